@@ -1,0 +1,144 @@
+package com.valnorix.android.student.activity;
+
+import android.view.View;
+
+import com.valnorix.android.student.R;
+import com.valnorix.android.student.adapter.MessageAdapter;
+import com.valnorix.android.student.base.BaseListActivity;
+import com.valnorix.android.student.bean.MessageListEntity;
+import com.valnorix.android.student.utils.Intent.IntentManager;
+import com.valnorix.android.student.utils.LoginManager;
+import com.valnorix.android.student.utils.network.RequestApi;
+import com.valnorix.android.student.utils.network.http.ProRequest;
+import com.valnorix.android.student.utils.network.http.core.RetrofitRequestImpl;
+import com.valnorix.android.student.utils.network.http.response.ICallback;
+import com.valnorix.android.student.view.EmptyView;
+import com.valnorix.android.student.view.SlideRecyclerView;
+import com.valnorix.android.student.view.UdeskManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @see MessageListEntity
+ * @see MessageAdapter
+ */
+public class MessageListActivity extends BaseListActivity<MessageListEntity, MessageListEntity.DataBean.DataListBean, MessageAdapter> {
+
+    @Override
+    protected void initTitle() {
+        initTitle("消息");
+    }
+
+    @Override
+    protected void initBundle() {
+
+    }
+
+    @Override
+    protected void loadDataNet(ProRequest.RequestBuilder request) {
+        request.setUrl(RequestApi.getUrl("studentMessage/list"));
+    }
+
+    @Override
+    protected void methodAsync(RetrofitRequestImpl request) {
+        request.postAsync(callback());
+    }
+
+    @Override
+    protected List<MessageListEntity.DataBean.DataListBean> getDataList(MessageListEntity entity) {
+        List<MessageListEntity.DataBean.DataListBean> dataList = entity.getData().getDataList();
+        // Only page 1 gets an extra row at index 0 for the customer-service chat, so a null list
+        // becomes a one-row list there. Later pages are returned as the server sent them, null
+        // included.
+        if (mPage == 1) {
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
+            // first row is the customer service chat entry
+            dataList.add(0, new MessageListEntity.DataBean.DataListBean(UdeskManager.getInstance().hasNewMessage() ? 0 : 1));
+        }
+        return dataList;
+    }
+
+    @Override
+    protected void showEmptyView() {
+        emptyView.show(EmptyView.OGSEmptyType.EmptyMessage);
+    }
+
+    @Override
+    protected int setRecyclerViewType() {
+        // Must stay the slide type: delete() casts recyclerView to SlideRecyclerView to close the
+        // swipe menu.
+        return TYPE_SLIDE_RECYCLER_VIEW;
+    }
+
+    @Override
+    protected void itemChildClick(MessageAdapter adapter, View view, int position) {
+        super.itemChildClick(adapter, view, position);
+        if (view.getId() == R.id.tv_delete) {
+            delete(position, mAdapter.getItem(position).getMessageId());
+        }
+    }
+
+    @Override
+    protected void itemClick(MessageAdapter adapter, View view, int position) {
+        // Position 0 is the chat row added in getDataList, not a server message, so it has no
+        // content or id to open or mark read.
+        if (position == 0) {
+            if (LoginManager.getInstance().checkLogin()) {
+                UdeskManager.getInstance().enterChat();
+            }
+        } else {
+            IntentManager.getInstance().with(this, MessageDetailActivity.class).putString("content", adapter.getItem(position).getMessageContent()).start();
+            notify(position, adapter.getItem(position).getMessageId(), adapter.getItem(position).getMessageStatus());
+        }
+    }
+
+    /**
+     * Only unread rows (status 0) trigger a request. On success the row is set to 1 and redrawn;
+     * on failure it stays unread and is sent again on the next tap.
+     */
+    private void notify(int position, String messageId, int status) {
+        if (status == 0) {
+            ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/updateMessageStatusById")).addParam("messageId", messageId).build().postBodyAsync(new ICallback<String>() {
+                @Override
+                public void onSuccess(String data) {
+                    mAdapter.getItem(position).setMessageStatus(1);
+                    mAdapter.notifyItemChanged(position);
+                }
+
+                @Override
+                public void onFail(int errCode, String message) {
+
+                }
+            });
+        }
+    }
+
+    private void delete(int position, String messageId) {
+        // The row is removed and the menu closed only after the server confirms. A failed delete
+        // leaves both as they were.
+        ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/delete")).addParam("messageId", messageId).build().postBodyAsync(new ICallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                mAdapter.removeAt(position);
+                ((SlideRecyclerView) recyclerView).closeMenu();
+            }
+
+            @Override
+            public void onFail(int errCode, String message) {
+
+            }
+        });
+    }
+
+    @Override
+    protected MessageAdapter initAdapter() {
+        MessageAdapter adapter = new MessageAdapter();
+        // Registering tv_delete is what routes its taps to itemChildClick; without it the delete
+        // button in the slide menu never reaches delete().
+        adapter.addChildClickViewIds(R.id.tv_delete);
+        return adapter;
+    }
+}
