@@ -115,6 +115,7 @@ public class MainActivity extends BaseActivity {
                         emptyView.dismiss();
                         if (data.getData() == null || data.getData().size() == 0) {
                             finishRefresh();
+                            loadTag();
                         } else {
                             List<OGSHomeBannerEntity.DataBean> list = data.getData();
                             String[] urls = new String[list.size()];

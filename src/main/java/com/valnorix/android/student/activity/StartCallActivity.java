@@ -536,7 +536,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
                                 // The agree reply mirrors the type of the request received.
                                 RCManager.getInstance().sendMessage(mTargetId,
                                         TextUtils.equals(MessageConfig.VALNORIX_IM_CODE_AUDIO_REQUEST, name) ?
-                                                MessageConfig.VALNORIX_IM_CODE_AUDIO_REPLY_AGREE : MessageConfig.VALNORIX_IM_CODE_VIDEO_REPLY_AGREE);
+                                                MessageConfig.VALNORIX_IM_CODE_AUDIO_RESPONSE_ACCEPT : MessageConfig.VALNORIX_IM_CODE_VIDEO_RESPONSE_ACCEPT);
                             } else {//拒绝切换
                                 //拒绝对方的请求
                                 StringBuilder msg = new StringBuilder();
@@ -557,9 +557,9 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
                                 // The disagree reply likewise mirrors the request type. The toast
                                 // text above uses the current mode instead.
                                 if (TextUtils.equals(MessageConfig.VALNORIX_IM_CODE_AUDIO_REQUEST, name)) {
-                                    RCManager.getInstance().sendMessage(mTargetId, MessageConfig.VALNORIX_IM_CODE_AUDIO_REPLY_DISAGREE);
+                                    RCManager.getInstance().sendMessage(mTargetId, MessageConfig.VALNORIX_IM_CODE_AUDIO_RESPONSE_REJECT);
                                 } else {
-                                    RCManager.getInstance().sendMessage(mTargetId, MessageConfig.VALNORIX_IM_CODE_VIDEO_REPLY_DISAGREE);
+                                    RCManager.getInstance().sendMessage(mTargetId, MessageConfig.VALNORIX_IM_CODE_VIDEO_RESPONSE_REJECT);
                                 }
 
 
