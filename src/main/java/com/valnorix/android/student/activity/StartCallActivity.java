@@ -320,7 +320,10 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
                             if (mReportDialog != null && mReportDialog.isShowing()) {
                                 mReportDialog.dismiss();
                             }
-                            finish();
+                            // The call ends as a hang-up does, so its order screen follows.
+                            if (!RCManager.getInstance().hangUpCall()) {
+                                finish();
+                            }
                         }
 
                         @Override

@@ -391,12 +391,11 @@ public class LoginManager implements ILoginStatus {
                     public void onSuccess(String obj) {
                         ToastUtils.showSuccess("获取验证码成功");
                         if (textView != null) {
-                            // The timer is created once, bound to the first TextView, and reused
-                            // by later calls. Its 60000 ms total with 1000 ms ticks gives 60
+                            // Each call cancels the previous timer and binds a new one to this
+                            // TextView. Its 60000 ms total with 1000 ms ticks gives 60
                             // ticks. A null textView skips the countdown entirely.
-                            if (mCountDownTimerManger == null) {
-                                mCountDownTimerManger = new CountDownTimerManger(textView, 60000, 1000);
-                            }
+                            onDestroy();
+                            mCountDownTimerManger = new CountDownTimerManger(textView, 60000, 1000);
                             mCountDownTimerManger.start();
                         }
                     }
@@ -408,8 +407,7 @@ public class LoginManager implements ILoginStatus {
     }
 
     public void onDestroy() {
-        // This cancels the timer but keeps the instance, so a later fetchCode restarts the same
-        // timer.
+        // This cancels the running timer; the next fetchCode binds a new one to its own view.
         if (mCountDownTimerManger != null) {
             mCountDownTimerManger.cancel();
         }
