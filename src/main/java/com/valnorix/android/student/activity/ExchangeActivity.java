@@ -139,7 +139,7 @@ public class ExchangeActivity extends BaseActivity {
                             IntentManager.getInstance()
                                     .with(ExchangeActivity.this, SuccessPayActivity.class)
                                     .putString("type", SuccessPayActivity.TYPE_EXCHANGE)
-                                    .putString("id", code)
+                                    .putString("id", "id")
                                     .start();
                             // Finishing this screen keeps Back on the success screen from
                             // returning to a code that is already used.
