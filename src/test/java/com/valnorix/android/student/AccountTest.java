@@ -66,10 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
     private static final String PHONE = "13800000001", NEW_PHONE = "13900000002";
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -92,18 +88,6 @@ public class AccountTest extends AppTest {
         click(root(main), R.id.iv_mine);
         return (MineActivity) next(main);
     }
-
-    /** Types the phone, asks for a code and submits the code the SMS brought. */
-    private void smsLogin(LoginActivity login, String phone) {
-        type(login, R.id.et_number, phone);
-        assertTrue(login.findViewById(R.id.tv_code).isEnabled());
-        click(root(login), R.id.tv_code);
-        waitFor(() -> "获取验证码成功".equals(toast()));
-        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
-        type(login, R.id.et_code, server.lastCode(phone));
-        click(root(login), R.id.btn_submit);
-    }
-
     /** The camera, gallery and cropper a phone has. */
     private static void pictureApps(Activity activity) throws ReflectiveOperationException, IntentFilter.MalformedMimeTypeException {
         // FileProvider keeps the roots it read in a static cache; each test has its own storage dir.

@@ -3,7 +3,6 @@ package com.valnorix.android.student;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,12 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.valnorix.android.student.MessageTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -71,10 +68,6 @@ public class ActiveTest extends AppTest {
         return latestDialog();
     }
 
-    private static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void homeAdvertOpensItsPageAndDoesNotComeBack() {
         agreed();
@@ -104,7 +97,7 @@ public class ActiveTest extends AppTest {
         click(advert.getWindow().getDecorView(), R.id.dialog_cancel);
         launch(RechargeActivity.class);
         assertSame(advert, settled());
-        signIn(this, PHONE);
+        signIn(PHONE);
         advert = latestDialog();
         launch(RechargeActivity.class);
         advert = popup(advert);
@@ -131,7 +124,7 @@ public class ActiveTest extends AppTest {
         click(welfare.getWindow().getDecorView(), R.id.dialog_pic1);
         waitFor(() -> LoginManager.getInstance().getUserInfoData().getElectronicNum().equals("50"));
         assertEquals(50, server.balance(PHONE));
-        later(2);
+        later(2000);
         assertEquals(View.GONE, welfare.findViewById(R.id.dialog_pic1).getVisibility());
         assertEquals(View.VISIBLE, welfare.findViewById(R.id.dialog_pic2).getVisibility());
 
@@ -173,12 +166,12 @@ public class ActiveTest extends AppTest {
     @Test
     public void loginSetsThePushAliasAndOffersTheWelfareAndLogoutClearsIt() {
         agreed();
-        LoginActivity login = signIn(this, PHONE);
+        LoginActivity login = signIn(PHONE);
         String userId = LoginManager.getInstance().getUserId();
         assertTrue(userId.matches("\\d+"));
         assertEquals(userId, JPushInterface.getAlias(login));
         Dialog before = latestDialog();
-        later(5);
+        later(5000);
         assertTrue(((ImageView) popup(before).findViewById(R.id.dialog_pic2)).getDrawable() != null); // the welfare's back
 
         SettingActivity setting = launch(SettingActivity.class);

@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.valnorix.android.student.activity.LoginActivity;
 import com.valnorix.android.student.backend.BackendServer;
 import com.valnorix.android.student.utils.LoginManager;
 import com.valnorix.android.student.utils.SharedPreferencesHelper;
@@ -25,9 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -134,6 +149,110 @@ public abstract class AppTest {
         pause();
         view.performClick();
         idle();
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static View root(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The RecyclerView a paged list adds to its rl_recycler. */
+    protected static RecyclerView list(View root) {
+        return (RecyclerView) ((ViewGroup) root.findViewById(R.id.rl_recycler)).getChildAt(0);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows this text, or the nearest clickable one around it. */
+    protected static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no text " + text, v != null);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        pause();
+        v.performClick();
+        idle();
+    }
+
+    /** The latest dialog still showing that holds this view, or null. */
+    protected static Dialog dialogWith(int id) {
+        idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a showing dialog that holds this view. */
+    protected static Dialog awaitDialog(int id) {
+        waitFor(() -> dialogWith(id) != null);
+        return dialogWith(id);
+    }
+
+    /** Lets this much time pass on the main looper's clock. */
+    protected static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Calls the back end as another device of the student would; gives the envelope's data. */
+    protected JsonElement api(String token, String path, String contentType, String body) {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse(contentType), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The same, for the logged-in student with a JSON body. */
+    protected JsonElement api(String path, String json) {
+        return api(LoginManager.getInstance().getToken(), path, "application/json", json);
+    }
+
+    /** Types the phone, asks for a code and submits the code the SMS brought. */
+    protected void smsLogin(LoginActivity login, String phone) {
+        ((TextView) login.findViewById(R.id.et_number)).setText(phone);
+        assertTrue(login.findViewById(R.id.tv_code).isEnabled());
+        click(root(login), R.id.tv_code);
+        waitFor(() -> "获取验证码成功".equals(toast()));
+        ((CheckBox) login.findViewById(R.id.cb)).setChecked(true);
+        ((TextView) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
+        click(root(login), R.id.btn_submit);
+    }
+
+    /** Logs in through the login screen, as a student does. */
+    protected LoginActivity signIn(String phone) {
+        LoginActivity login = launch(LoginActivity.class);
+        smsLogin(login, phone);
+        waitFor(() -> LoginManager.getInstance().getUserInfoData() != null);
+        return login;
     }
 
     /** A person takes more than the app's double-click window (TimeInterceptor) between two taps. */

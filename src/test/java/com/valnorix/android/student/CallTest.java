@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,12 +35,6 @@ import com.valnorix.android.student.utils.rc.RCManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -54,26 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class CallTest extends AppTest {
     private static final String PHONE = "13800000001";
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static View root(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
-    private static RecyclerView list(View root) {
-        return (RecyclerView) ((ViewGroup) root.findViewById(R.id.rl_recycler)).getChildAt(0);
-    }
-
     private static int count(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tap(View view) {
@@ -82,60 +57,22 @@ public class CallTest extends AppTest {
         idle();
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    /** Waits for the shown dialog that holds this view. */
-    private static Dialog dialogWith(int id) {
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog().findViewById(id) != null);
-        return latestDialog();
-    }
-
-    /** Lets this much time pass on the main looper's clock. */
-    private static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
+   /** Lets this much time pass on the main looper's clock. */
     /** What the student's phone sends to the back end outside the screens under test. */
-    private JsonObject post(String phone, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Authorization", server.loginAs(phone));
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (java.io.InputStreamReader in = new java.io.InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonObject answer = com.google.gson.JsonParser.parseReader(in).getAsJsonObject();
-                return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A returning student (saved user id and call token) with a filled-in profile (a new one is "--"). */
     private void named(long coins) {
-        post(PHONE, "login/doVerifyCode", "{\"loginMobile\":\"" + PHONE + "\",\"codeType\":\"0\"}");
-        JsonObject login = post(PHONE, "login/doLogin", "{\"loginMobile\":\"" + PHONE + "\",\"verifyCode\":\"" + server.lastCode(PHONE) + "\"}");
+        api(server.loginAs(PHONE), "login/doVerifyCode", "application/json", "{\"loginMobile\":\"" + PHONE + "\",\"codeType\":\"0\"}");
+        JsonObject login = api(server.loginAs(PHONE), "login/doLogin", "application/json", "{\"loginMobile\":\"" + PHONE + "\",\"verifyCode\":\"" + server.lastCode(PHONE) + "\"}").getAsJsonObject();
         SharedPreferencesHelper.saveUserId(login.get("userId").getAsString());
         SharedPreferencesHelper.saveRCToken(login.get("rongCloudToken").getAsString());
-        post(PHONE, "student/changeNickName", "{\"nickName\":\"Tom\"}");
+        api(server.loginAs(PHONE), "student/changeNickName", "application/json", "{\"nickName\":\"Tom\"}");
         server.setBalance(PHONE, coins);
         loggedIn(PHONE);
     }
 
     /** A finished call of 65 s with teacher 2001 on tag 11; returns its record. */
     private JsonObject pastCall(String sessionId) {
-        post(PHONE, "chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"chatTagId\":\"11\",\"teacherId\":\"2001\",\"rongCloudSessionId\":\"" + sessionId + "\"}}");
+        api(server.loginAs(PHONE), "chatRecord/rongCloudCallInfo", "application/json", "{\"chatCallBizInfo\":{\"chatTagId\":\"11\",\"teacherId\":\"2001\",\"rongCloudSessionId\":\"" + sessionId + "\"}}");
         server.backdateCall(sessionId, 65);
         return server.chatRecord(sessionId);
     }
@@ -177,7 +114,7 @@ public class CallTest extends AppTest {
         TopicListActivity topics = topics();
         pickTopic(topics, 0);
         pressCall(topics);
-        click(root(dialogWith(R.id.dialog_submit2)), video ? R.id.dialog_submit2 : R.id.dialog_submit1);
+        click(root(awaitDialog(R.id.dialog_submit2)), video ? R.id.dialog_submit2 : R.id.dialog_submit1);
         return (StartCallActivity) next(topics);
     }
 
@@ -226,10 +163,10 @@ public class CallTest extends AppTest {
         waitFor(() -> count(reviews) == 11);
 
         tap(row(reviews, 1).findViewById(R.id.iv_more));
-        Dialog menu = dialogWith(R.id.dialog_submit1);
+        Dialog menu = awaitDialog(R.id.dialog_submit1);
         assertEquals("举报评论", ((TextView) menu.findViewById(R.id.dialog_submit1)).getText().toString());
         click(root(menu), R.id.dialog_submit1);
-        Dialog report = dialogWith(R.id.dialog_radio_group);
+        Dialog report = awaitDialog(R.id.dialog_radio_group);
         click(root(report), R.id.dialog_submit);
         assertEquals("请选择举报原因", toast());
         click(root(report), R.id.dialog_message3);
@@ -252,7 +189,7 @@ public class CallTest extends AppTest {
         waitFor(() -> count(reviews) == 2);
         assertTrue(texts(root(detail)).containsAll(Arrays.asList("***红", "小明")));
         tap(row(reviews, 0).findViewById(R.id.iv_more));
-        Dialog menu = dialogWith(R.id.dialog_submit1);
+        Dialog menu = awaitDialog(R.id.dialog_submit1);
         click(root(menu), R.id.dialog_submit1);
         assertTrue(menu.isShowing());
         assertEquals(LoginActivity.class.getName(), started(MyApp.getInstance()));
@@ -262,7 +199,7 @@ public class CallTest extends AppTest {
         RecyclerView list = list(root(third));
         waitFor(() -> count(list) == 10);
         tap(row(list, 2).findViewById(R.id.iv_more));
-        Dialog reported = dialogWith(R.id.dialog_submit1);
+        Dialog reported = awaitDialog(R.id.dialog_submit1);
         assertEquals("已举报", ((TextView) reported.findViewById(R.id.dialog_submit1)).getText().toString());
         assertFalse(reported.findViewById(R.id.dialog_submit1).isEnabled());
     }
@@ -280,7 +217,7 @@ public class CallTest extends AppTest {
         assertTrue(texts(root(topics)).containsAll(Arrays.asList("选择本次聊天的话题", "只能选择1个", "日常生活", "旅行")));
         pickTopic(topics, 1);
         pressCall(topics);
-        Dialog type = dialogWith(R.id.dialog_submit1);
+        Dialog type = awaitDialog(R.id.dialog_submit1);
         assertTrue(texts(root(type)).containsAll(Arrays.asList("语音通话", "视频通话")));
         click(root(type), R.id.dialog_submit1);
 
@@ -328,20 +265,20 @@ public class CallTest extends AppTest {
 
         server.setTeacherOnline("2001", true);
         pressCall(topics);
-        Dialog buy = dialogWith(R.id.dialog_cancel);
+        Dialog buy = awaitDialog(R.id.dialog_cancel);
         assertEquals("您还没有购买e币，请购买后使用该功能", ((TextView) buy.findViewById(R.id.dialog_message)).getText().toString());
         click(root(buy), R.id.dialog_submit);
         assertEquals(RechargeActivity.class.getName(), started(topics));
 
         server.setBalance(PHONE, 20);
         pressCall(topics);
-        Dialog warn = dialogWith(R.id.dialog_cancel);
+        Dialog warn = awaitDialog(R.id.dialog_cancel);
         assertTrue(texts(root(warn)).containsAll(Arrays.asList("您的通话时长不足三分钟，为了您的通话体验，建议您先去购买e币", "去购买", "立即通话")));
         click(root(warn), R.id.dialog_submit);
         assertTrue(warn.isShowing());
         assertEquals(RechargeActivity.class.getName(), started(topics));
         click(root(warn), R.id.dialog_cancel);
-        Dialog type = dialogWith(R.id.dialog_submit2);
+        Dialog type = awaitDialog(R.id.dialog_submit2);
         click(root(type), R.id.dialog_submit2);
         RCBean bean = (RCBean) shadowOf(topics).getNextStartedActivity().getSerializableExtra("bean");
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(bean.getSessionType(), bean.getRemainderMinutes()));
@@ -354,7 +291,7 @@ public class CallTest extends AppTest {
         named(100);
         StartCallActivity call = call(false);
         assertTrue(ringing());
-        assertTrue(texts(root(dialogWith(R.id.dialog_bg))).contains("通话提醒"));
+        assertTrue(texts(root(awaitDialog(R.id.dialog_bg))).contains("通话提醒"));
         assertEquals(View.GONE, call.findViewById(R.id.iv_right).getVisibility());
 
         later(1000);
@@ -378,12 +315,12 @@ public class CallTest extends AppTest {
         assertEquals(View.GONE, call.findViewById(R.id.ll_speaker).getVisibility());
 
         call.onBackPressed();
-        Dialog ask = dialogWith(R.id.dialog_cancel);
+        Dialog ask = awaitDialog(R.id.dialog_cancel);
         assertEquals("通话要结束了吗？记得和语伴说再见哦～", ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
         click(root(ask), R.id.dialog_cancel);
         assertNotNull(RCManager.getInstance().getCallSession());
         call.onBackPressed();
-        click(root(dialogWith(R.id.dialog_cancel)), R.id.dialog_submit);
+        click(root(awaitDialog(R.id.dialog_cancel)), R.id.dialog_submit);
         later(500);
         assertTrue(call.isFinishing());
         Intent order = shadowOf(call).getNextStartedActivity();
@@ -440,21 +377,21 @@ public class CallTest extends AppTest {
         waitFor(() -> server.chatRecord(session) != null);
         server.backdateCall(session, 65);
         press(call, R.id.iv_right);
-        click(root(dialogWith(R.id.dialog_submit1)), R.id.dialog_submit1);
-        complain(dialogWith(R.id.dialog_recyclerView), "语伴在通话中一直不说话，也不回答我的问题，体验很差。");
+        click(root(awaitDialog(R.id.dialog_submit1)), R.id.dialog_submit1);
+        complain(awaitDialog(R.id.dialog_recyclerView), "语伴在通话中一直不说话，也不回答我的问题，体验很差。");
         waitFor(() -> "投诉成功！".equals(toast()));
         later(500);
         assertTrue(call.isFinishing());
 
         OrderConsumptionActivity order = (OrderConsumptionActivity) next(call);
-        Dialog notice = dialogWith(R.id.dialog_title);
+        Dialog notice = awaitDialog(R.id.dialog_title);
         assertEquals("投诉成功", ((TextView) notice.findViewById(R.id.dialog_title)).getText().toString());
         JsonObject record = server.chatRecord(session);
         assertEquals(1, record.get("complaintFlag").getAsInt());
         assertTrue(texts(root(order)).containsAll(Arrays.asList("Emma", "待评价", CommonUtils.formatChatSecond(record.get("chatSecond").getAsLong()),
                 "20", "剩余e币：80", "订单编号：" + record.get("recordId").getAsString())));
         click(root(notice), R.id.dialog_submit);
-        Dialog save = dialogWith(R.id.dialog_cancel);
+        Dialog save = awaitDialog(R.id.dialog_cancel);
         assertEquals("您是否要保存本次视频/录制？", ((TextView) save.findViewById(R.id.dialog_message)).getText().toString());
         click(root(save), R.id.dialog_submit);
         waitFor(() -> !save.isShowing());
@@ -525,20 +462,20 @@ public class CallTest extends AppTest {
         assertEquals("复制成功", toast());
 
         click(root(order), R.id.iv_nav_right);
-        click(root(dialogWith(R.id.dialog_submit1)), R.id.dialog_submit1);
-        Dialog complaint = dialogWith(R.id.dialog_recyclerView);
+        click(root(awaitDialog(R.id.dialog_submit1)), R.id.dialog_submit1);
+        Dialog complaint = awaitDialog(R.id.dialog_recyclerView);
         ((EditText) complaint.findViewById(R.id.dialog_message)).setText("语伴在通话中一直不说话，也不回答我的问题。");
         click(root(complaint), R.id.dialog_submit);
         assertEquals("请选择投诉类型", toast());
         complain(complaint, "太短了");
         assertEquals("最少输入20个字符", toast());
         complain(complaint, "语伴在通话中一直不说话，也不回答我的问题。");
-        Dialog notice = dialogWith(R.id.dialog_title);
+        Dialog notice = awaitDialog(R.id.dialog_title);
         assertEquals("投诉成功", ((TextView) notice.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals(1, server.chatRecord("s-3").get("complaintFlag").getAsInt());
         click(root(notice), R.id.dialog_submit);
         click(root(order), R.id.iv_nav_right);
-        Dialog menu = dialogWith(R.id.dialog_submit1);
+        Dialog menu = awaitDialog(R.id.dialog_submit1);
         assertEquals("已投诉", ((TextView) menu.findViewById(R.id.dialog_submit1)).getText().toString());
         assertFalse(menu.findViewById(R.id.dialog_submit1).isEnabled());
     }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,6 @@ import com.valnorix.android.student.activity.MineActivity;
 import com.valnorix.android.student.activity.OrderConsumptionActivity;
 import com.valnorix.android.student.adapter.MessageAdapter;
 import com.valnorix.android.student.fragment.OrderCardDialog;
-import com.valnorix.android.student.utils.LoginManager;
 
 import org.junit.Test;
 
@@ -26,55 +23,12 @@ import cn.udesk.UdeskSDKManager;
 import cn.udesk.activity.UdeskChatActivity;
 import cn.udesk.model.Product;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends AppTest {
     static final String PHONE = "13800000010";
-
-    /** Calls the back end as the logged-in student would, outside the app (JSON body). */
-    static String api(AppTest test, String path, String json) {
-        Request request = new Request.Builder().url(test.server.baseUrl() + path)
-                .header("Authorization", LoginManager.getInstance().getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Logs in through the login screen with the code the back end sent, as a student does. */
-    static LoginActivity signIn(AppTest test, String phone) {
-        LoginActivity login = launch(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_number)).setText(phone);
-        click(login.getWindow().getDecorView(), R.id.tv_code);
-        waitFor(() -> test.server.lastCode(phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(test.server.lastCode(phone));
-        click(login.getWindow().getDecorView(), R.id.cb);
-        click(login.getWindow().getDecorView(), R.id.btn_submit);
-        waitFor(() -> LoginManager.getInstance().getUserInfoData() != null);
-        return login;
-    }
-
-    static RecyclerView list(View root) {
-        return (RecyclerView) ((ViewGroup) root.findViewById(R.id.rl_recycler)).getChildAt(0);
-    }
-
-    static View row(RecyclerView list, int position) {
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void swipeLeft(RecyclerView list, View row) {
         float x = row.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -130,11 +84,11 @@ public class MessageTest extends AppTest {
     @Test
     public void serviceChatSendsAnOrderOfEachTabAsACard() {
         agreed();
-        signIn(this, PHONE);
+        signIn(PHONE);
         server.setBalance(PHONE, 100);
-        api(this, "chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s-1\",\"chatTagId\":\"11\",\"teacherId\":\"2001\"}}");
-        api(this, "studentRechargeRecord/createOrder", "{\"electronicCurrencyId\":\"302\"}");
-        api(this, "redeemCode/exchange", "{\"redeemCode\":\"VALID100\"}");
+        api("chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s-1\",\"chatTagId\":\"11\",\"teacherId\":\"2001\"}}");
+        api("studentRechargeRecord/createOrder", "{\"electronicCurrencyId\":\"302\"}");
+        api("redeemCode/exchange", "{\"redeemCode\":\"VALID100\"}");
         String recordId = server.chatRecord("s-1").get("recordId").getAsString();
 
         MineActivity mine = launch(MineActivity.class);
@@ -163,7 +117,7 @@ public class MessageTest extends AppTest {
     public void messagesPageKeepRefusedDeletesAndAlwaysOfferTheServiceChat() {
         loggedIn(PHONE);
         for (int i = 0; i < 10; i++) {
-            api(this, "studentComplaint/add", "{\"rongCloudSessionId\":\"s-" + i + "\",\"complaintItem\":\"1\",\"complaintContent\":\"通话中对方一直不说话，也没有任何回应。\"}");
+            api("studentComplaint/add", "{\"rongCloudSessionId\":\"s-" + i + "\",\"complaintItem\":\"1\",\"complaintContent\":\"通话中对方一直不说话，也没有任何回应。\"}");
         }
         MessageListActivity messages = openMessages();
         RecyclerView rows = list(messages.getWindow().getDecorView());
@@ -175,7 +129,7 @@ public class MessageTest extends AppTest {
 
         // Deleted elsewhere meanwhile: the server refuses and the row stays.
         MessageAdapter adapter = (MessageAdapter) rows.getAdapter();
-        api(this, "studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(12).getMessageId() + "\"}");
+        api("studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(12).getMessageId() + "\"}");
         rows.scrollToPosition(12);
         click(row(rows, 12), R.id.tv_delete);
         waitFor(() -> "消息不存在".equals(toast()));
@@ -183,7 +137,7 @@ public class MessageTest extends AppTest {
 
         // With no messages left only the service chat row remains, and it opens the chat.
         for (int i = 1; i < 12; i++) {
-            api(this, "studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(i).getMessageId() + "\"}");
+            api("studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(i).getMessageId() + "\"}");
         }
         RecyclerView again = list(openMessages().getWindow().getDecorView());
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 1);

@@ -1,12 +1,10 @@
 package com.valnorix.android.student;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valnorix.android.student.activity.ExchangeActivity;
 import com.valnorix.android.student.activity.LoginActivity;
@@ -40,17 +38,10 @@ import com.valnorix.android.student.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
@@ -66,33 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyTest extends AppTest {
     private static final String PHONE = "13800000009";
 
-    /** Taps the view that shows this text, or the nearest clickable one around it. */
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no text " + text, v != null);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        pause();
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A person pulls the list down: the layout spins and tells its listener. */
     static void pull(SwipeRefreshLayout layout) {
         try {
@@ -105,26 +69,9 @@ public class MoneyTest extends AppTest {
         }
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     static String day(long time) {
         return new SimpleDateFormat("yyyy.MM.dd").format(time);
     }
-
-    /** The latest dialog still showing that holds this view, or null. */
-    static Dialog dialogWith(int id) {
-        idle();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** The page of this kind in the order list. */
     static View page(FragmentActivity orders, Class<? extends Fragment> kind) {
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
@@ -135,10 +82,6 @@ public class MoneyTest extends AppTest {
         throw new AssertionError("no page " + kind);
     }
 
-    static RecyclerView list(View page) {
-        return (RecyclerView) ((ViewGroup) page.findViewById(R.id.rl_recycler)).getChildAt(0);
-    }
-
     /** Taps the row at this position once it is laid out. */
     static void clickRow(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -146,36 +89,13 @@ public class MoneyTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
-
-    /** Calls the back end as another device of the student would, and gives the envelope's data. */
-    private String call(String path, String type, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", LoginManager.getInstance().getToken());
-        c.setRequestProperty("Content-Type", type);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String answer = new String(readAll(in), StandardCharsets.UTF_8);
-            return JsonParser.parseString(answer).getAsJsonObject().get("data").toString();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
-    private String form(String path, String body) throws IOException {
-        return call(path, "application/x-www-form-urlencoded", body);
+    private JsonElement form(String path, String body) {
+        return api(LoginManager.getInstance().getToken(), path, "application/x-www-form-urlencoded", body);
     }
 
     /** A recharge order for package 301 with its bonus, sent to WeChat pay; gives its number. */
     private String order() throws IOException {
-        String id = JsonParser.parseString(form("studentRechargeRecord/createOrder", "deviceType=1&electronicCurrencyId=301&activityPlanningId=401"))
+        String id = form("studentRechargeRecord/createOrder", "deviceType=1&electronicCurrencyId=301&activityPlanningId=401")
                 .getAsJsonObject().get("rechargeRecordId").getAsString();
         form("studentRechargeRecord/paymentOrder", "orderId=" + id + "&paymentType=1");
         return id;
@@ -236,7 +156,7 @@ public class MoneyTest extends AppTest {
     public void ordersListCallsRechargesAndExchangesAndOpenTheirOrders() throws IOException {
         server.setBalance(PHONE, 50);
         loggedIn(PHONE);
-        call("chatRecord/rongCloudCallInfo", "application/json", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s1\",\"chatTagId\":11,\"teacherId\":2001}}");
+        api("chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s1\",\"chatTagId\":11,\"teacherId\":2001}}");
         server.backdateCall("s1", 90);
         String id = order();
         form("redeemCode/exchange", "redeemCode=VALID100");
@@ -321,8 +241,7 @@ public class MoneyTest extends AppTest {
         Dialog pay = dialogWith(R.id.dialog_item);
         assertTrue(texts(pay.getWindow().getDecorView()).containsAll(Arrays.asList("6", "00")));
         click(pay.getWindow().getDecorView(), R.id.dialog_submit);
-        waitFor(() -> dialogWith(R.id.dialog_message) != null);
-        Dialog install = dialogWith(R.id.dialog_message);
+        Dialog install = awaitDialog(R.id.dialog_message);
         assertTrue(texts(install.getWindow().getDecorView()).contains("您还没有安装微信，\n请先安装微信"));
         assertFalse(pay.isShowing());
         click(install.getWindow().getDecorView(), R.id.dialog_cancel);
@@ -362,8 +281,7 @@ public class MoneyTest extends AppTest {
         Dialog pay = dialogWith(R.id.dialog_item);
         assertTrue(texts(pay.getWindow().getDecorView()).contains("98"));
         click(pay.getWindow().getDecorView(), R.id.dialog_submit);
-        waitFor(() -> dialogWith(R.id.dialog_message) != null);
-        click(dialogWith(R.id.dialog_message).getWindow().getDecorView(), R.id.dialog_submit);
+        click(awaitDialog(R.id.dialog_message).getWindow().getDecorView(), R.id.dialog_submit);
         assertEquals("market://details?id=com.tencent.mm", shadowOf(recharge).getNextStartedActivity().getData().toString());
 
         int[] codes = {-2, -1};
@@ -390,8 +308,7 @@ public class MoneyTest extends AppTest {
         ExchangeActivity exchange = (ExchangeActivity) next(recharge);
         ((EditText) exchange.findViewById(R.id.et_exchange)).setText("VALID100");
         click(root(exchange), R.id.iv_submit);
-        waitFor(() -> dialogWith(R.id.dialog_cancel1) != null);
-        Dialog confirm = dialogWith(R.id.dialog_cancel1);
+        Dialog confirm = awaitDialog(R.id.dialog_cancel1);
         assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("100", "兑换码有效期：" + day(1577836800000L) + "-" + day(4102444800000L))));
         click(confirm.getWindow().getDecorView(), R.id.dialog_submit);
         waitFor(() -> exchange.isFinishing());

@@ -12,9 +12,6 @@ import com.valnorix.android.student.view.SampleCoverVideo;
 
 import org.junit.Test;
 
-import static com.valnorix.android.student.MessageTest.api;
-import static com.valnorix.android.student.MessageTest.list;
-import static com.valnorix.android.student.MessageTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +23,8 @@ public class VideoTest extends AppTest {
     private void keptCalls(int count) {
         server.setBalance(PHONE, 100);
         for (int i = 1; i <= count; i++) {
-            api(this, "chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s-" + i + "\",\"chatTagId\":\"11\",\"teacherId\":\"2001\"}}");
-            api(this, "chatRecord/setChatCallCanReplay", "{\"replayFlag\":\"1\",\"rongCloudSessionId\":\"s-" + i + "\"}");
+            api("chatRecord/rongCloudCallInfo", "{\"chatCallBizInfo\":{\"rongCloudSessionId\":\"s-" + i + "\",\"chatTagId\":\"11\",\"teacherId\":\"2001\"}}");
+            api("chatRecord/setChatCallCanReplay", "{\"replayFlag\":\"1\",\"rongCloudSessionId\":\"s-" + i + "\"}");
         }
     }
 
