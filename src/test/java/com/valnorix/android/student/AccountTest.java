@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -104,21 +103,6 @@ public class AccountTest extends AppTest {
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             packages.addIntentFilterForActivity(apps, filter);
         }
-    }
-
-    /** The user answers the system's permission screen. */
-    private static void answerPermissions(Activity activity, boolean grant) {
-        String extra = "android.content.pm.extra.REQUEST_PERMISSIONS_";
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        String[] names = request.getStringArrayExtra(extra + "NAMES");
-        int[] results = new int[names.length];
-        if (grant) {
-            shadowOf(MyApp.getInstance()).grantPermissions(names);
-        } else {
-            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(extra + "NAMES", names).putExtra(extra + "RESULTS", results));
-        idle();
     }
 
     /** Takes or chooses a picture in the selector dialog, crops it and returns the cropped file. */
@@ -382,29 +366,32 @@ public class AccountTest extends AppTest {
     public void aDeniedPermissionOrAnAbandonedPictureChangesNothing() throws Exception {
         loggedIn(PHONE);
         UserHeadActivity head = launch(UserHeadActivity.class);
-        pictureApps(head);
         click(root(head), R.id.btn_submit);
-        clickDialog(R.id.dialog_submit2);
+        pickPicture(head, false);
+        waitFor(() -> "更换成功".equals(toast()));
+        String url = LoginManager.getInstance().getHeadUrl();
+        click(root(head), R.id.btn_submit);
+        clickDialog(R.id.dialog_submit1);
         answerPermissions(head, false);
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("暂无权限", toast());
         assertNull(shadowOf(head).getNextStartedActivityForResult());
 
-        click(root(head), R.id.btn_submit);
-        clickDialog(R.id.dialog_submit2);
-        answerPermissions(head, true);
-        Intent pick = shadowOf(head).getNextStartedActivityForResult().intent;
-        shadowOf(head).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        // A cancelled camera after the earlier picture neither crops nor uploads that picture again.
         click(root(head), R.id.btn_submit);
         clickDialog(R.id.dialog_submit1);
         answerPermissions(head, true);
         Intent capture = shadowOf(head).getNextStartedActivityForResult().intent;
         shadowOf(head).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(head).getNextStartedActivityForResult());
+        click(root(head), R.id.btn_submit);
+        clickDialog(R.id.dialog_submit2);
+        Intent pick = shadowOf(head).getNextStartedActivityForResult().intent;
+        shadowOf(head).receiveResult(pick, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals("暂无权限", toast());
-        assertEquals("", LoginManager.getInstance().getHeadUrl());
+        assertEquals(url, LoginManager.getInstance().getHeadUrl());
     }
 
     @Test

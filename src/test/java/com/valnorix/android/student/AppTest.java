@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -218,6 +220,21 @@ public abstract class AppTest {
     /** Lets this much time pass on the main looper's clock. */
     protected static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The user answers the system's permission screen. */
+    protected static void answerPermissions(Activity activity, boolean grant) {
+        String extra = "android.content.pm.extra.REQUEST_PERMISSIONS_";
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(extra + "NAMES");
+        int[] results = new int[names.length];
+        if (grant) {
+            shadowOf(MyApp.getInstance()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(extra + "NAMES", names).putExtra(extra + "RESULTS", results));
+        idle();
     }
 
     /** Calls the back end as another device of the student would; gives the envelope's data. */

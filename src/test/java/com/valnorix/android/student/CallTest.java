@@ -33,6 +33,7 @@ import com.valnorix.android.student.utils.SharedPreferencesHelper;
 import com.valnorix.android.student.utils.rc.RCManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
@@ -209,7 +210,6 @@ public class CallTest extends AppTest {
     @Test
     public void theDetailsCallButtonLeadsThroughATopicToAVoiceCall() {
         named(100);
-        shadowOf(MyApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TeacherDetailActivity detail = teacher(0);
         tap(withText(root(detail), "呼叫语伴"));
         TopicListActivity topics = (TopicListActivity) next(detail);
@@ -229,6 +229,13 @@ public class CallTest extends AppTest {
         assertNotNull(bean.getUserId());
         StartCallActivity call = launch(StartCallActivity.class, intent);
         assertTrue(texts(root(call)).containsAll(Arrays.asList("Emma", "正在等待对方接听…")));
+
+        // The microphone and camera granted at the call's request dial it once: one reminder, one record.
+        answerPermissions(call, true);
+        later(1000);
+        waitFor(() -> server.chatRecord(sessionId()) != null);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.dialog_bg) != null).count());
+        assertEquals(1, api("chatRecord/list", "{}").getAsJsonObject().get("totalCount").getAsInt());
     }
 
     @Test

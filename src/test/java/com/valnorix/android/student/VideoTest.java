@@ -8,6 +8,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.valnorix.android.student.activity.MineActivity;
 import com.valnorix.android.student.activity.VideoListActivity;
 import com.valnorix.android.student.adapter.VideoListAdapter;
+import com.valnorix.android.student.utils.TimeUtils;
 import com.valnorix.android.student.view.SampleCoverVideo;
 
 import org.junit.Test;
@@ -42,6 +43,9 @@ public class VideoTest extends AppTest {
         RecyclerView rows = list(videos.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(rows, 0)).containsAll(java.util.Arrays.asList("Emma", "英语")));
+        // A same-day recording shows its end on the 24-hour clock.
+        long begin = new java.util.GregorianCalendar(2026, java.util.Calendar.DECEMBER, 17, 18, 9).getTimeInMillis();
+        assertEquals("2026.12.17 18:09-18:12", TimeUtils.getVideoTime(begin, begin + 3 * 60_000));
 
         SampleCoverVideo player = row(rows, 0).findViewById(R.id.video_item_player);
         pause();

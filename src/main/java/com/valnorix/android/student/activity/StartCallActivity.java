@@ -38,7 +38,6 @@ import com.valnorix.android.student.utils.ImageHelper;
 import com.valnorix.android.student.utils.Intent.IntentData;
 import com.valnorix.android.student.utils.LogUtils;
 import com.valnorix.android.student.utils.LoginManager;
-import com.valnorix.android.student.utils.PermissionManager;
 import com.valnorix.android.student.utils.ShapeUtils;
 import com.valnorix.android.student.utils.ToastUtils;
 import com.valnorix.android.student.utils.network.JsonUtil;
@@ -718,7 +717,6 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults);
     }
 
     @Override

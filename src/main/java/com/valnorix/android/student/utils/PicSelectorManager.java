@@ -83,7 +83,7 @@ public class PicSelectorManager {
     public void takePicture(BaseActivity activity) {
         checkPermission(activity, 1, (code, data) -> {
             try {
-                clearCropFile(buildUri(activity));
+                clearCropFile(buildLocalFileUri());
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -91,7 +91,7 @@ public class TimeUtils {
         temp.set(Calendar.MILLISECOND, 00);
         if (temp.before(start)) {
             //显示时间
-            SimpleDateFormat format = new SimpleDateFormat("h:mm");
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             return getStrTime(startTime,"yyyy.MM.dd HH:mm")+"-"+format.format(date);
         } else {
             //显示今年时间
