@@ -6,8 +6,13 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Outline;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +46,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -383,6 +389,18 @@ public class CallTest extends AppTest {
         String session = sessionId();
         waitFor(() -> server.chatRecord(session) != null);
         server.backdateCall(session, 65);
+        // A tap on the small window brings the local video to the large one, clipped to its new size.
+        SurfaceView local = (SurfaceView) ((ViewGroup) call.findViewById(R.id.fl_little)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        local.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        local.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        later(100);
+        assertSame(local, ((ViewGroup) call.findViewById(R.id.rl_large)).getChildAt(0));
+        Outline outline = new Outline();
+        Rect clip = new Rect();
+        local.getOutlineProvider().getOutline(local, outline);
+        outline.getRect(clip);
+        assertEquals(new Rect(0, 0, local.getWidth(), local.getHeight()), clip);
         press(call, R.id.iv_right);
         click(root(awaitDialog(R.id.dialog_submit1)), R.id.dialog_submit1);
         complain(awaitDialog(R.id.dialog_recyclerView), "语伴在通话中一直不说话，也不回答我的问题，体验很差。");
@@ -451,6 +469,17 @@ public class CallTest extends AppTest {
     @Test
     public void ratingNeedsAllFiveRowsComplaintNeedsTypeAndTwentyCharactersAndTheNumberCopies() {
         named(100);
+        // A record that did not load takes no score.
+        OrderConsumptionActivity missing = launch(OrderConsumptionActivity.class,
+                new Intent(MyApp.getInstance(), OrderConsumptionActivity.class).putExtra("id", "none"));
+        waitFor(() -> "记录不存在".equals(toast()));
+        ViewGroup rows = missing.findViewById(R.id.starView);
+        for (int i = 0; i < 5; i++) {
+            tap(((ViewGroup) rows.getChildAt(i).findViewById(R.id.ll_star)).getChildAt(4));
+        }
+        click(root(missing), R.id.btn_submit);
+        assertEquals("暂未加载完毕，请稍后再试", toast());
+
         String id = pastCall("s-3").get("recordId").getAsString();
         OrderConsumptionActivity order = launch(OrderConsumptionActivity.class,
                 new Intent(MyApp.getInstance(), OrderConsumptionActivity.class).putExtra("id", id));

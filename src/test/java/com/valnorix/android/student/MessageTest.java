@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valnorix.android.student.activity.LoginActivity;
@@ -23,7 +24,10 @@ import cn.udesk.UdeskSDKManager;
 import cn.udesk.activity.UdeskChatActivity;
 import cn.udesk.model.Product;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends AppTest {
@@ -122,21 +126,42 @@ public class MessageTest extends AppTest {
         MessageListActivity messages = openMessages();
         RecyclerView rows = list(messages.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 11);
+        MessageAdapter adapter = (MessageAdapter) rows.getAdapter();
+
+        // A pull to refresh while the next page is on its way: that page's reply replaces nothing.
+        String top = adapter.getItem(1).getMessageId();
+        rows.scrollToPosition(11);
+        later(100);
+        SwipeRefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
+        MoneyTest.pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(top, adapter.getItem(1).getMessageId());
         rows.scrollToPosition(11);
         waitFor(() -> ((MessageAdapter) rows.getAdapter()).getData().size() == 13);
         rows.scrollToPosition(13);
         waitFor(() -> "暂无更多数据".equals(toast()));
 
         // Deleted elsewhere meanwhile: the server refuses and the row stays.
-        MessageAdapter adapter = (MessageAdapter) rows.getAdapter();
         api("studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(12).getMessageId() + "\"}");
         rows.scrollToPosition(12);
         click(row(rows, 12), R.id.tv_delete);
         waitFor(() -> "消息不存在".equals(toast()));
         assertEquals(13, adapter.getData().size());
 
+        // Two deletes sent before either reply: each removes its own row.
+        String first = adapter.getItem(1).getMessageId(), second = adapter.getItem(2).getMessageId();
+        View one = row(rows, 1).findViewById(R.id.tv_delete), two = row(rows, 2).findViewById(R.id.tv_delete);
+        pause();
+        one.performClick();
+        pause();
+        two.performClick();
+        waitFor(() -> adapter.getData().size() == 11);
+        for (int i = 1; i < 11; i++) {
+            assertFalse(Arrays.asList(first, second).contains(adapter.getItem(i).getMessageId()));
+        }
+
         // With no messages left only the service chat row remains, and it opens the chat.
-        for (int i = 1; i < 12; i++) {
+        for (int i = 1; i < 11; i++) {
             api("studentMessage/delete", "{\"messageId\":\"" + adapter.getItem(i).getMessageId() + "\"}");
         }
         RecyclerView again = list(openMessages().getWindow().getDecorView());

@@ -137,14 +137,15 @@ public class LoginInfoActivity extends BaseActivity {
                 try {
                     JSONObject jb = new JSONObject(response);
                     // The uploaded url comes from "data". If it is empty nothing happens, and if
-                    // it is absent getString throws into the catch; either way the page stays
-                    // open.
+                    // the reply is not JSON or has no "data" the upload is reported failed; either
+                    // way the page stays open.
                     if (!TextUtils.isEmpty(jb.getString("data"))) {
                         changeImage(jb.getString("data"));
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showError("上传头像失败");
                 }
             });
         });

@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
     protected void itemChildClick(MessageAdapter adapter, View view, int position) {
         super.itemChildClick(adapter, view, position);
         if (view.getId() == R.id.tv_delete) {
-            delete(position, mAdapter.getItem(position).getMessageId());
+            delete(mAdapter.getItem(position));
         }
     }
 
@@ -91,21 +91,22 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
             }
         } else {
             IntentManager.getInstance().with(this, MessageDetailActivity.class).putString("content", adapter.getItem(position).getMessageContent()).start();
-            notify(position, adapter.getItem(position).getMessageId(), adapter.getItem(position).getMessageStatus());
+            notify(adapter.getItem(position));
         }
     }
 
     /**
      * Only unread rows (status 0) trigger a request. On success the row is set to 1 and redrawn;
-     * on failure it stays unread and is sent again on the next tap.
+     * on failure it stays unread and is sent again on the next tap. The row is found again when
+     * the reply comes, as the list may have changed meanwhile.
      */
-    private void notify(int position, String messageId, int status) {
-        if (status == 0) {
-            ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/updateMessageStatusById")).addParam("messageId", messageId).build().postBodyAsync(new ICallback<String>() {
+    private void notify(MessageListEntity.DataBean.DataListBean item) {
+        if (item.getMessageStatus() == 0) {
+            ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/updateMessageStatusById")).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    mAdapter.getItem(position).setMessageStatus(1);
-                    mAdapter.notifyItemChanged(position);
+                    item.setMessageStatus(1);
+                    mAdapter.notifyItemChanged(mAdapter.getItemPosition(item));
                 }
 
                 @Override
@@ -116,13 +117,13 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
         }
     }
 
-    private void delete(int position, String messageId) {
+    private void delete(MessageListEntity.DataBean.DataListBean item) {
         // The row is removed and the menu closed only after the server confirms. A failed delete
-        // leaves both as they were.
-        ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/delete")).addParam("messageId", messageId).build().postBodyAsync(new ICallback<String>() {
+        // leaves both as they were. The row is removed as the item it was, wherever it now stands.
+        ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/delete")).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
-                mAdapter.removeAt(position);
+                mAdapter.remove(item);
                 ((SlideRecyclerView) recyclerView).closeMenu();
             }
 

@@ -121,13 +121,13 @@ public class MineActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread because it updates views. refreshLayout is checked because unbind()
-     * sets it to null and the event may arrive after that.
+     * Runs on the main thread because it updates views. refreshLayout is checked before any view
+     * is touched because unbind() sets the views to null and the event may arrive after that.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(OGSUserInfoEntity.OGSUserInfoData data) {
-        loadData();
         if (refreshLayout != null) {
+            loadData();
             refreshLayout.setRefreshing(false);
         }
     }

@@ -97,8 +97,8 @@ public class OrderConsumptionActivity extends BaseActivity {
     RadishDialog mReportDialog;
 
     /**
-     * Stays null until the first load succeeds. The title menu and the copy button check it before
-     * use.
+     * Stays null until the first load succeeds. The title menu, the copy button and the score
+     * check it before use.
      */
     OGSChatHistoryEntity.DataBean.DataListBean data;
     @Override
@@ -258,6 +258,11 @@ public class OrderConsumptionActivity extends BaseActivity {
         // name the missing item, and nothing is sent.
         if (starView.checkEmpty() != -1) {
             ToastUtils.showShort(starView.getTitle(starView.checkEmpty()));
+            return;
+        }
+        // The score names the record, so it is refused until the record has arrived.
+        if (data == null) {
+            ToastUtils.showError("暂未加载完毕，请稍后再试");
             return;
         }
 

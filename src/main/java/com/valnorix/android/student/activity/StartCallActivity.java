@@ -101,7 +101,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The static instance is set before the layout, so getInstance() returns this activity
-        // from the start.
+        // from the start until onDestroy clears it.
         mInstance = this;
     }
 
@@ -378,6 +378,10 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         // none of them runs after destruction.
         mHandler.removeCallbacksAndMessages(null);
         AnimationUtils.getInstance().clear();
+        // A later call screen may already have taken the instance.
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
     }
 
@@ -969,13 +973,13 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mLocalVideo != null) {
             LogUtils.e("设置圆角");
             // The outline is set in a post, after the view is attached. It clips the local video
-            // to a 151 by 200 dp rectangle with 10 dp corners.
+            // to its own size, in whichever window it stands, with 10 dp corners.
             mLocalVideo.post(() -> {
                 mLocalVideo.setOutlineProvider(new ViewOutlineProvider() {
 
                     @Override
                     public void getOutline(View view, Outline outline) {
-                        outline.setRoundRect(0, 0, DisplayUtil.dip2px(151), DisplayUtil.dip2px(200), DisplayUtil.dip2px(10));
+                        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtil.dip2px(10));
                     }
                 });
                 mLocalVideo.setClipToOutline(true);

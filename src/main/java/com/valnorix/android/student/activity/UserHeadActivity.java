@@ -101,13 +101,14 @@ public class UserHeadActivity extends BaseActivity {
                 JSONObject result = null;
                 try {
                     // The "data" field holds the uploaded image URL. An empty value skips the
-                    // profile update, and a body that is not valid JSON only prints the stack
-                    // trace.
+                    // profile update, and a body that is not valid JSON or has no "data" is
+                    // reported as a failed upload.
                     result = new JSONObject(body);
                     if (!TextUtils.isEmpty(result.getString("data")))
                         changeImage(result.getString("data"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showError("上传头像失败");
                 }
             });
         });

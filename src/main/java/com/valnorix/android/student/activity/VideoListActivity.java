@@ -46,11 +46,11 @@ public class VideoListActivity extends BaseListActivity<OGSVideoRecordListModel,
         // iv_delete is the only child id registered in initAdapter, so it is the only child click
         // handled here.
         if (view.getId() == R.id.iv_delete) {
-            showDeleteDialog(position);
+            showDeleteDialog(mAdapter.getItem(position));
         }
     }
 
-    private void showDeleteDialog(int position) {
+    private void showDeleteDialog(OGSVideoRecordListModel.Data.DataList item) {
         DialogUtils.getInstance().showVideoDeleteDialog(this, new CommonCallback() {
             @Override
             public void callback(int type, Object value) {
@@ -58,14 +58,14 @@ public class VideoListActivity extends BaseListActivity<OGSVideoRecordListModel,
                 if (type == -1) {
                     return;
                 }
-                // The item at position is read when the user confirms, and on success the same
-                // index is removed from the adapter.
+                // The item tapped is the one deleted, and on success that item is removed from
+                // the adapter wherever it now stands.
                 ProRequest.get().setUrl(RequestApi.getUrl("chatRecord/removeVideo"))
-                        .addParam("recordId", mAdapter.getItem(position).getRecordId())
+                        .addParam("recordId", item.getRecordId())
                         .build().postBodyAsync(new ICallback<String>() {
                     @Override
                     public void onSuccess(String t) {
-                        mAdapter.removeAt(position);
+                        mAdapter.remove(item);
                     }
 
                     @Override

@@ -191,11 +191,14 @@ public abstract class BaseListActivity<B, D, A extends BaseQuickAdapter> extends
     }
 
     protected ICallback callback(){
+        // The page this request asks for. A reply for another page than the latest request's,
+        // such as a load-more overtaken by a refresh, is stale.
+        final int page = mPage;
         return new ICallback<B>(mGenericType){
             @Override
             public void onSuccess(B model) {
-                // Ignores replies that arrive after the views are gone.
-                if (recyclerView == null || emptyView == null)
+                // Ignores replies that arrive after the views are gone, and stale ones.
+                if (recyclerView == null || emptyView == null || page != mPage)
                     return;
                 finishRefresh();
                 List<D> dataList = getDataList(model);
@@ -232,6 +235,8 @@ public abstract class BaseListActivity<B, D, A extends BaseQuickAdapter> extends
 
             @Override
             public void onFail(int code, String msg) {
+                if (recyclerView == null || emptyView == null || page != mPage)
+                    return;
                 finishRefresh();
                 // A failed later page rolls back the same way. A failed first page shows the
                 // network view, which retries page 1.

@@ -126,10 +126,14 @@ public class CodeLayout extends LinearLayout {
     }
 
     /**
-     * Resets only the array; index and the text shown in the cells stay as they are.
+     * Empties the array, the index and the text shown in the cells.
      */
     public void clear() {
         codeStrs = new String[6];
+        index = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setText("");
+        }
     }
 
     /**

@@ -380,7 +380,7 @@ public class DialogUtils {
         ObjectAnimator scaleAnim1 = ObjectAnimator.ofFloat(view, "scaleX", 1, scale).setDuration(1000);
         ObjectAnimator scaleAnim2 = ObjectAnimator.ofFloat(view, "scaleY", 1, scale).setDuration(1000);
         //进行X轴方向上的移动，界面屏幕中线到关闭按钮的距离 ,以中心点为开始点所以要除以2
-        ObjectAnimator translateAnim1 = ObjectAnimator.ofFloat(view, "translationX", 0f, (DisplayUtil.getScreenWidth() + closeWidth) / 2).setDuration(500);
+        ObjectAnimator translateAnim1 = ObjectAnimator.ofFloat(view, "translationX", 0f, (DisplayUtil.getScreenWidth() - closeWidth) / 2).setDuration(500);
         //进行Y轴的移动， translationY要设置成负数，因为y轴是向下的，这里是负1/2个屏幕的高度
         ObjectAnimator translateAnim2 = ObjectAnimator.ofFloat(view, "translationY", 0f, -DisplayUtil.getScreenHeight() / 2).setDuration(500);
         AnimatorSet animator = new AnimatorSet();

@@ -182,6 +182,8 @@ public class ActiveManager {
                     welfarePicMap.put("backgroundPictureUrl", data[1]);
                     welfarePicMap.put("buttonPictureUrl", data[2]);
                     showWelfareDialog(context,dataBean,type);
+                } else if (type == ActiveType.welfare) {
+                    getActive(context,ActiveType.home);
                 }
             });
         }
@@ -199,13 +201,15 @@ public class ActiveManager {
                     if (dataBean.getWelfareReceived() == 0) {
                         //未领取
                         if (!welfarePicMap.containsKey("buttonPictureUrl")||welfarePicMap.get("buttonPictureUrl")==null) {
-                            // This load is asynchronous, so the map entry is filled only when it
-                            // completes.
+                            // This load is asynchronous, so the map entry is filled and the
+                            // button shown only when it completes.
                             HttpPicUtils.getInstance().loadImage(dataBean.getButtonPictureUrl(), (values, data) -> {
                                 welfarePicMap.put("buttonPictureUrl", data);
+                                BaseActivity.refreshActive(data);
                             });
+                        } else {
+                            BaseActivity.refreshActive(welfarePicMap.get("buttonPictureUrl"));
                         }
-                        BaseActivity.refreshActive(welfarePicMap.get("buttonPictureUrl"));
                     } else {
                         // After a claim, welfareReceived is 1 and the button is cleared with null.
                         BaseActivity.refreshActive(null);
