@@ -42,6 +42,7 @@ import com.valnorix.android.student.view.web.MyWebActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -370,6 +371,14 @@ public class AccountTest extends AppTest {
         pickPicture(head, false);
         waitFor(() -> "更换成功".equals(toast()));
         String url = LoginManager.getInstance().getHeadUrl();
+        // The settings prompt put away with the back key declines too, and the next denial asks anew.
+        click(root(head), R.id.btn_submit);
+        clickDialog(R.id.dialog_submit1);
+        answerPermissions(head, false);
+        latestDialog().onBackPressed();
+        idle();
+        assertEquals("暂无权限", toast());
+        ShadowToast.reset();
         click(root(head), R.id.btn_submit);
         clickDialog(R.id.dialog_submit1);
         answerPermissions(head, false);

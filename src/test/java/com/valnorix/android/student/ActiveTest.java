@@ -113,7 +113,16 @@ public class ActiveTest extends AppTest {
         advert = popup(advert);
         click(advert.getWindow().getDecorView(), R.id.dialog_cancel);
         launch(MineActivity.class);
-        popup(advert);
+        advert = popup(advert);
+
+        // A url that ends in "?", or names a key with no value, still opens its screen.
+        for (String params : new String[]{"?", "?index="}) {
+            adverts.get(1).addProperty("forwardUrl", OrderListActivity.class.getName() + params);
+            mine = launch(MineActivity.class);
+            advert = popup(advert);
+            click(advert.getWindow().getDecorView(), R.id.dialog_pic1);
+            assertTrue(next(mine) instanceof OrderListActivity);
+        }
     }
 
     @Test

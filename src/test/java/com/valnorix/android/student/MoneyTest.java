@@ -130,6 +130,11 @@ public class MoneyTest extends AppTest {
             OrderListActivity orders = (OrderListActivity) next(mine);
             assertEquals(i, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
         }
+        // A second tab tapped within the double-tap window opens nothing more.
+        clickText(mine.findViewById(R.id.track_indicator), "消费");
+        ((View) withText(mine.findViewById(R.id.track_indicator), "充值").getParent()).performClick();
+        assertEquals(0, ((ViewPager) ((OrderListActivity) next(mine)).findViewById(R.id.viewPager)).getCurrentItem());
+        assertNull(shadowOf(mine).getNextStartedActivity());
         click(root(mine), R.id.tv_recharge);
         assertTrue(next(mine) instanceof RechargeActivity);
         click(root(mine), R.id.tv_record);

@@ -57,7 +57,7 @@ public class ActivityManager {
                 boolean isContain = false;
                 for (int i = 0; i < classArray.length; i++) {
                     for (Class clsItem : classArray) {
-                        if (activity.getClass().isAssignableFrom(clsItem)) {
+                        if (clsItem.isAssignableFrom(activity.getClass())) {
                             isContain = true;
                             break;
                         }
@@ -94,7 +94,7 @@ public class ActivityManager {
                 LogUtils.e("当前activity:"+activity);
                 for (int i = 0; i < classArray.length; i++) {
                     for (Class clsItem : classArray) {
-                        if (activity.getClass().isAssignableFrom(clsItem)) {
+                        if (clsItem.isAssignableFrom(activity.getClass())) {
                             if (!activity.isFinishing()) {
                                 activity.finish();
                             }

@@ -39,7 +39,7 @@ public class AnimationUtils {
     public TranslateAnimation getInfoVideoAnimation(View viewToMove){
         if (infoVideoAnimation!=null)return infoVideoAnimation;
         transX = (DisplayUtil.getScreenWidth()-viewToMove.getMeasuredWidth())/2f- DisplayUtil.dp2px(113);
-        transXValue = transX/DisplayUtil.dp2px(viewToMove.getMeasuredWidth());
+        transXValue = transX/viewToMove.getMeasuredWidth();
         transYValue = DisplayUtil.dp2px(140)*1f/viewToMove.getMeasuredHeight();
         infoVideoAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,transXValue,Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,transYValue,Animation.RELATIVE_TO_SELF,0f);
         infoVideoAnimation.setDuration(CommonUtils.Animation_Time);
@@ -53,7 +53,7 @@ public class AnimationUtils {
     public TranslateAnimation getInfoAudioAnimation(View viewToMove){
         if (infoAudioAnimation!=null)return infoAudioAnimation;
         transX = (DisplayUtil.getScreenWidth()-viewToMove.getMeasuredWidth())/2f- DisplayUtil.dp2px(113);
-        transXValue = transX/DisplayUtil.dp2px(viewToMove.getMeasuredWidth());
+        transXValue = transX/viewToMove.getMeasuredWidth();
         transYValue = DisplayUtil.dp2px(140)*1f/viewToMove.getMeasuredHeight();
         infoAudioAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,transXValue,Animation.RELATIVE_TO_SELF,0f,Animation.RELATIVE_TO_SELF,transYValue);
         infoAudioAnimation.setDuration(CommonUtils.Animation_Time);

@@ -83,7 +83,7 @@ public class AppUtils {
             return  "";
         }
         try{
-            if (ContextCompat.checkSelfPermission(context, "Manifest.permission.READ_PHONE_STATE") != -1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != -1) {
                 mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 imei = mTelephonyMgr.getDeviceId();
             }
@@ -114,9 +114,9 @@ public class AppUtils {
         try{
             TelephonyManager mTelephonyMgr = null;
             mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) !=
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                     PackageManager.PERMISSION_GRANTED) {
-                mTelephonyMgr.getSubscriberId();
+                imsi = mTelephonyMgr.getSubscriberId();
             }
         }catch (Exception e){
         }

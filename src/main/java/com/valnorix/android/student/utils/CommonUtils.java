@@ -81,7 +81,7 @@ public class CommonUtils {
      * 格式化金额为带两位小数的字符串
      */
     public static String formatDoublePrice(double price) {
-        BigDecimal bigDecimal = new BigDecimal(price).setScale(2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bigDecimal = BigDecimal.valueOf(price).setScale(2, BigDecimal.ROUND_HALF_UP);
         price = bigDecimal.doubleValue();
         DecimalFormat df = new DecimalFormat("######0.00");
         return df.format(price);

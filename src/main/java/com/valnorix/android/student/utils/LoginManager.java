@@ -407,9 +407,11 @@ public class LoginManager implements ILoginStatus {
     }
 
     public void onDestroy() {
-        // This cancels the running timer; the next fetchCode binds a new one to its own view.
+        // This cancels the running timer and lets go of its view; the next fetchCode binds a new
+        // one to its own view.
         if (mCountDownTimerManger != null) {
             mCountDownTimerManger.cancel();
+            mCountDownTimerManger = null;
         }
     }
 

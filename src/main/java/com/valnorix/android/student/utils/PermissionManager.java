@@ -118,8 +118,8 @@ public class PermissionManager {
      */
     private void showSystemPermissionsSettingDialog(Activity context, String[] permissions) {
         final String mPackName = context.getPackageName();
-        // A dialog that is still open is shown again rather than rebuilt. Both buttons null the
-        // field, so the next denial builds a fresh one.
+        // A dialog that is still open is shown again rather than rebuilt. Both buttons and a
+        // cancel null the field, so the next denial builds a fresh one.
         if (mPermissionDialog == null) {
             mPermissionDialog = new AlertDialog.Builder(context)
                     .setMessage("Permission is disabled, please manually grant")
@@ -145,6 +145,13 @@ public class PermissionManager {
                                 mPermissionDialog = null;
                             }
                             // Status -1 reports the denial to the caller.
+                            mPermissionCallBack.callback(-1, permissions);
+                        }
+                    }).setOnCancelListener(dialog -> {
+                        // The back key or an outside tap declines as cancel does. The buttons
+                        // clear the field before this runs, so they report once.
+                        if (mPermissionDialog == dialog) {
+                            mPermissionDialog = null;
                             mPermissionCallBack.callback(-1, permissions);
                         }
                     }).create();

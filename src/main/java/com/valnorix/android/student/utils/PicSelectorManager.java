@@ -313,9 +313,13 @@ public class PicSelectorManager {
         } else {
             file = new File(uri.getPath());
         }
-        if(!file.exists()){
+        if(file == null || !file.exists()){
             String realPathFromUri = getRealPathFromUri(context, uri);
             LogUtils.e("realPathFromUri:"+realPathFromUri);
+            if (realPathFromUri == null) {
+                callback.callback(-1, null);
+                return;
+            }
             file = new File(realPathFromUri);
         }
         builder.addFormDataPart("uploadFile", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
@@ -338,16 +342,18 @@ public class PicSelectorManager {
     }
 
     /**
-     * Returns the DATA column of the first row; the cursor is closed even when the query or read
-     * throws.
+     * Returns the DATA column of the first row, or null when there is no row; the cursor is closed
+     * even when the query or read throws.
      */
     public String getRealPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -371,14 +377,11 @@ public class PicSelectorManager {
             ContentResolver contentResolver = context.getContentResolver();
             String displayName = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000)
                     + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
+            File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
                 FileUtils.copy(is, fos);
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -95,6 +95,7 @@ public class TimeUtils {
             return getStrTime(startTime,"yyyy.MM.dd HH:mm")+"-"+format.format(date);
         } else {
             //显示今年时间
+            temp.set(Calendar.DAY_OF_MONTH, 1);
             temp.set(Calendar.MONTH, 0);
             if (temp.before(start)) {
                 SimpleDateFormat format = new SimpleDateFormat("MM.dd HH:mm");

@@ -113,6 +113,8 @@ public class ToastUtils {
         }
         mToastRootToast.setVisibility(View.GONE);
         mToastText.setVisibility(View.GONE);
+        // Undoes the GONE that a text-only show() may have left on the image.
+        mToastImage.setVisibility(View.VISIBLE);
         ImageHelper.loadGif(R.mipmap.toast_loading, mToastImage);
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);

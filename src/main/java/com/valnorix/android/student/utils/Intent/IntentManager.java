@@ -313,9 +313,10 @@ public class IntentManager {
     public void start(int code) {
         this.mRequestCode = code;
 
-        // Throws when no with(Context, Class) or url start has prepared an intent.
+        // Starts nothing when no with(Context, Class) or url start has prepared an intent, as
+        // after a with() that the double-click throttle dropped.
         if (mContext == null || mIntent == null) {
-            throw new NullPointerException();
+            return;
         }
         if (mILoginStatus != null) {
             // Only targets listed in mLoginClass are checked. Every target goes through when no
@@ -494,7 +495,7 @@ public class IntentManager {
             String pararmsString = "";
             if (url.contains("?")) {
                 /* 带参数 */
-                String redirect_url_split[] = url.split("\\?");
+                String redirect_url_split[] = url.split("\\?", -1);
                 url = redirect_url_split[0];
                 pararmsString = redirect_url_split[1];
             }
@@ -512,7 +513,7 @@ public class IntentManager {
                 // A parameter without "=" is skipped.
                 if (params[i].contains("=")) {
                     /* 解析url的参数 */
-                    String params1[] = params[i].split("=");
+                    String params1[] = params[i].split("=", -1);
                     putString(params1[0].trim(), params1[1].trim());
                 }
             }
