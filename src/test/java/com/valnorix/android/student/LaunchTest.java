@@ -13,9 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valnorix.android.student.activity.GuideActivity;
 import com.valnorix.android.student.activity.LoginActivity;
 import com.valnorix.android.student.activity.MineActivity;
+import com.valnorix.android.student.backend.BackendServer;
 import com.valnorix.android.student.utils.CommonUtils;
 import com.valnorix.android.student.utils.SharedPreferencesHelper;
 import com.valnorix.android.student.utils.network.NetEnv;
@@ -24,6 +27,7 @@ import com.valnorix.android.student.view.web.MyWebActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +116,20 @@ public class LaunchTest extends AppTest {
         assertTrue(next(main) instanceof MineActivity);
         click(main.getWindow().getDecorView(), R.id.iv_message);
         assertTrue(next(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void withoutHomeBannersTheTabsStillLoad() throws ReflectiveOperationException {
+        Field apiField = BackendServer.class.getDeclaredField("api");
+        apiField.setAccessible(true);
+        Object api = apiField.get(server);
+        Field seed = api.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((JsonObject) seed.get(api)).add("banners", new JsonArray());
+        agreed();
+        MainActivity main = launch(MainActivity.class);
+        ViewPager tabs = main.findViewById(R.id.viewpager);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 4);
     }
 
     @Test
