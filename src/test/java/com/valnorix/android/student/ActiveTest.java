@@ -21,7 +21,6 @@ import com.valnorix.android.student.view.web.MyWebActivity;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -40,12 +39,6 @@ public class ActiveTest extends AppTest {
     public void freshDatabase() throws ReflectiveOperationException {
         field(DaoSupportFactory.class, "mFactory").set(null, null);
         field(ActiveDaoSupport.class, "mDaoSupport").set(ActiveDaoSupport.getInstance(), null);
-    }
-
-    private static Field field(Class<?> clazz, String name) throws NoSuchFieldException {
-        Field field = clazz.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     /** Waits for a pop-up newer than before whose pictures came from the back end. */

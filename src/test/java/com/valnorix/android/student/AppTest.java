@@ -217,6 +217,13 @@ public abstract class AppTest {
         return dialogWith(id);
     }
 
+    /** A field that the test reads or sets past its access. */
+    protected static Field field(Class<?> clazz, String name) throws NoSuchFieldException {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** Lets this much time pass on the main looper's clock. */
     protected static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -27,7 +27,6 @@ import com.valnorix.android.student.view.web.MyWebActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -120,12 +119,8 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void withoutHomeBannersTheTabsStillLoad() throws ReflectiveOperationException {
-        Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(server);
-        Field seed = api.getClass().getDeclaredField("seed");
-        seed.setAccessible(true);
-        ((JsonObject) seed.get(api)).add("banners", new JsonArray());
+        Object api = field(BackendServer.class, "api").get(server);
+        ((JsonObject) field(api.getClass(), "seed").get(api)).add("banners", new JsonArray());
         agreed();
         MainActivity main = launch(MainActivity.class);
         ViewPager tabs = main.findViewById(R.id.viewpager);
