@@ -20,12 +20,12 @@ public class OrderConsumptionActivity_ViewBinding implements Unbinder {
   /**
    * Holds the tv_copy view so unbind can remove its click listener.
    */
-  private View view2131362312;
+  private View tvCopyView;
 
   /**
    * Holds the btn_submit view so unbind can remove its click listener.
    */
-  private View view2131361887;
+  private View btnSubmitView;
 
   /**
    * Looks views up from the window's decor view, so it must run after the layout is set.
@@ -50,7 +50,7 @@ public class OrderConsumptionActivity_ViewBinding implements Unbinder {
     target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onClick'");
     target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
-    view2131362312 = view;
+    tvCopyView = view;
     // The debouncing listener drops repeated clicks that arrive before the previous one is reset,
     // then forwards to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class OrderConsumptionActivity_ViewBinding implements Unbinder {
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
     target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", TextView.class);
-    view2131361887 = view;
+    btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,9 +108,9 @@ public class OrderConsumptionActivity_ViewBinding implements Unbinder {
     target.etContent = null;
 
     // Detaching the listeners stops the views from holding the activity after unbind.
-    view2131362312.setOnClickListener(null);
-    view2131362312 = null;
-    view2131361887.setOnClickListener(null);
-    view2131361887 = null;
+    tvCopyView.setOnClickListener(null);
+    tvCopyView = null;
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
   }
 }
