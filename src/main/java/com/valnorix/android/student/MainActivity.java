@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
 
     private void loadBanner() {
 
-        ProRequest.get().setUrl(RequestApi.getUrl("studentCarousel/list"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.bannerList))
                 .addParam("appLocation", "home")
                 .build()
                 .getAsync(new ICallback<OGSHomeBannerEntity>() {
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadTag() {
-        ProRequest.get().setUrl(RequestApi.getUrl("chatTag/list"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.chatTag))
                 .build()
                 .getAsync(new ICallback<OGSTeacherTagEntity>() {
                     @Override

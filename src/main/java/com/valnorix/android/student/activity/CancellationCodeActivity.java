@@ -146,7 +146,7 @@ public class CancellationCodeActivity extends BaseActivity {
     private void doLogout() {
         // The phone number and code are both read at send time, not when the screen opened.
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("login/logout"))
+                .setUrl(RequestApi.getUrl(RequestApi.logout))
                 .addParam("loginMobile", LoginManager.getInstance().getPhone())
                 .addParam("verifyCode", codeLayout.getValue())
                 .build()

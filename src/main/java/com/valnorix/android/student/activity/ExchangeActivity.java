@@ -81,7 +81,7 @@ public class ExchangeActivity extends BaseActivity {
         // Empty input shows the prompt and sends no request.
         if (TextViewUtils.checkViewEmpty("请输入兑换码", etExchange)) return;
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("redeemCode/view"))
+                .setUrl(RequestApi.getUrl(RequestApi.redeemCodeView))
                 .addParam("redeemCode", TextViewUtils.getTextValue(etExchange))
                 .build()
                 .getAsync(new ICallback<OGSRedeemCodeEntity>() {
@@ -126,7 +126,7 @@ public class ExchangeActivity extends BaseActivity {
             // The exchange is sent from the dialog's confirm callback, and the dialog is dismissed
             // only on success.
             ProRequest.get()
-                    .setUrl(RequestApi.getUrl("redeemCode/exchange"))
+                    .setUrl(RequestApi.getUrl(RequestApi.redeemCodeExchange))
                     .addParam("redeemCode", code)
                     .build()
                     .postBodyAsync(new ICallback<String>() {

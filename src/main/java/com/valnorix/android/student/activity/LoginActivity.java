@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        ProRequest.get().setUrl(RequestApi.getUrl("login/doLogin"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.doLogin))
                 .addParam("loginMobile", TextViewUtils.getTextValue(etNumber))
                 .addParam("verifyCode", TextViewUtils.getTextValue(etCode))
                 .build().postBodyAsync(new ICallback<OGSLoginEntity>() {

@@ -152,7 +152,7 @@ public class LoginInfoActivity extends BaseActivity {
     }
 
     private void changeNickName() {
-        ProRequest.get().setUrl(RequestApi.getUrl("student/changeNickName"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.changeNickName))
                 .addParam("nickName", TextViewUtils.getTextValue(etName))
                 .build().postBodyAsync(new ICallback() {
                     @Override
@@ -173,7 +173,7 @@ public class LoginInfoActivity extends BaseActivity {
     }
 
     private void changeImage(final String url) {
-        ProRequest.get().setUrl(RequestApi.getUrl("student/changeHeadPic"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.changeHeadPic))
                 .addParam("chatHeadUrl",url)
                 .build().postAsync(new ICallback() {
                     @Override

@@ -37,7 +37,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
 
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder request) {
-        request.setUrl(RequestApi.getUrl("studentMessage/list"));
+        request.setUrl(RequestApi.getUrl(RequestApi.studentMessageList));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
      */
     private void notify(MessageListEntity.DataBean.DataListBean item) {
         if (item.getMessageStatus() == 0) {
-            ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/updateMessageStatusById")).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
+            ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.updateMessageStatusById)).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     item.setMessageStatus(1);
@@ -120,7 +120,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
     private void delete(MessageListEntity.DataBean.DataListBean item) {
         // The row is removed and the menu closed only after the server confirms. A failed delete
         // leaves both as they were. The row is removed as the item it was, wherever it now stands.
-        ProRequest.get().setUrl(RequestApi.getUrl("studentMessage/delete")).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.studentMessageDelete)).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
                 mAdapter.remove(item);

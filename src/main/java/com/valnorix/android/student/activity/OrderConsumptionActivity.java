@@ -161,7 +161,7 @@ public class OrderConsumptionActivity extends BaseActivity {
 
     private void loadData() {
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("chatRecord/view"))
+                .setUrl(RequestApi.getUrl(RequestApi.chatRecordView))
                 .addParam(TextUtils.isEmpty(id) ? "sessionId" : "recordId", CommonUtils.getStrDefault(id, sessionId))
                 .setLoading(true)
                 .build().getAsync(new ICallback<OGSChatHistoryDetailEntity>() {
@@ -224,7 +224,7 @@ public class OrderConsumptionActivity extends BaseActivity {
             public void callback(int code, Object value) {
                 // A code of -1 returns without sending anything.
                 if (code == -1) return;
-                ProRequest.get().setUrl(RequestApi.getUrl("chatRecord/setChatCallCanReplay"))
+                ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.setChatCallCanReplay))
                         .addParam("replayFlag", "1")
                         .addParam("rongCloudSessionId", sessionId).build().postBodyAsync(new ICallback<String>() {
 
@@ -287,7 +287,7 @@ public class OrderConsumptionActivity extends BaseActivity {
         scoreBean.studentChatScore = studentChatScore;
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJsonStr(scoreBean));
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("studentChatScore/add"))
+                .setUrl(RequestApi.getUrl(RequestApi.studentChatScoreAdd))
                 .setBody(requestBody)
                 .build().postBodyAsync(new ICallback<String>() {
 

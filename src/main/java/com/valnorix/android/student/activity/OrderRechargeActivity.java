@@ -74,7 +74,7 @@ public class OrderRechargeActivity extends BaseActivity {
         // The request runs each time initData is called. onFail is empty, so a failed request
         // leaves every view at its layout text.
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("studentRechargeRecord/view"))
+                .setUrl(RequestApi.getUrl(RequestApi.studentRechargeRecordView))
                 .addParam("rechargeRecordId", CommonUtils.getStr(id))
                 .build()
                 .getAsync(new ICallback<OGSRechargeDetailEntity>() {

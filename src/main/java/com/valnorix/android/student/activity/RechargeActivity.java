@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseActivity {
         // Shows the cached balance right away, before the option list arrives.
         loadData();
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("electronicCurrency/list"))
+                .setUrl(RequestApi.getUrl(RequestApi.electronicCurrencyList))
                 .build()
                 .getAsync(new ICallback<OGSRechargeEntity>() {
                     @Override

@@ -780,7 +780,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         rcCallInfoEntity.setChatCallBizInfo(chatCallBizInfo);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJsonStr(rcCallInfoEntity));
 
-        ProRequest.get().setUrl(RequestApi.getUrl("chatRecord/rongCloudCallInfo"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.rongCloudCallInfo))
                 .setBody(requestBody)
                 .setLoading(false).build().postBodyAsync(
                 new ICallback<String>() {

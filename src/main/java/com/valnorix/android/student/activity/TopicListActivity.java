@@ -38,7 +38,7 @@ public class TopicListActivity extends BaseListActivity<TopicListEntity, TopicLi
         // The category list arrives as one response, so load-more is switched off before the
         // request URL is set.
         setEnableLoadMore(false);
-        builder.setUrl(RequestApi.getUrl("topicCategory/list"));
+        builder.setUrl(RequestApi.getUrl(RequestApi.topicCategoryList));
     }
 
     @Override

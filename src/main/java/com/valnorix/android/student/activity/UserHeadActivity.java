@@ -115,7 +115,7 @@ public class UserHeadActivity extends BaseActivity {
     }
 
     private void changeImage(String headUrl) {
-        ProRequest.get().setUrl(RequestApi.getUrl("student/changeHeadPic"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.changeHeadPic))
                 .addParam("chatHeadUrl", headUrl).build().postAsync(new ICallback() {
             @Override
             public void onSuccess(Object result) {

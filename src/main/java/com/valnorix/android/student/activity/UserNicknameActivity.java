@@ -82,7 +82,7 @@ public class UserNicknameActivity extends BaseActivity {
             ToastUtils.showShort("请输入2-20位字符");
             return;
         }
-        ProRequest.get().setUrl(RequestApi.getUrl("student/changeNickName"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.changeNickName))
                 .addParam("nickName", TextViewUtils.getTextValue(etName)).build().postBodyAsync(new ICallback() {
             @Override
             public void onSuccess(Object result) {

@@ -104,7 +104,7 @@ public class UserPhoneActivity extends BaseActivity {
             ToastUtils.showShort("请输入正确的验证码");
             return;
         }
-        ProRequest.get().setUrl(RequestApi.getUrl("student/changeMobile"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.changeMobile))
                 .addParam("newMobile", TextViewUtils.getTextValue(etPhone))
                 .addParam("verifyCode", TextViewUtils.getTextValue(etCode)).build()
                 .postBodyAsync(new ICallback<OGSLoginEntity>() {

@@ -27,7 +27,7 @@ public class VideoListActivity extends BaseListActivity<OGSVideoRecordListModel,
 
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder builder) {
-        builder.setUrl(RequestApi.getUrl("chatRecord/videoList"));
+        builder.setUrl(RequestApi.getUrl(RequestApi.videoList));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VideoListActivity extends BaseListActivity<OGSVideoRecordListModel,
                 }
                 // The item tapped is the one deleted, and on success that item is removed from
                 // the adapter wherever it now stands.
-                ProRequest.get().setUrl(RequestApi.getUrl("chatRecord/removeVideo"))
+                ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.removeVideo))
                         .addParam("recordId", item.getRecordId())
                         .build().postBodyAsync(new ICallback<String>() {
                     @Override

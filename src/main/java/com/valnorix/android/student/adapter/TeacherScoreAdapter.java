@@ -71,7 +71,7 @@ public class TeacherScoreAdapter extends BaseQuickAdapter<OGSTeacherScoreEntity.
         DialogUtils.getInstance().showReportDialog(getContext(), (title, dialog) -> {
             // position is fixed when the menu opens and is used again for every item lookup after
             // the request returns.
-            ProRequest.get().setUrl(RequestApi.getUrl("studentChatScoreReport/add"))
+            ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.studentChatScoreReportAdd))
                     .addParam("chatScoreId", getItem(position).getChatScoreId())
                     .addParam("reportItem", title + "")
                     .build().postAsync(new ICallback<String>() {

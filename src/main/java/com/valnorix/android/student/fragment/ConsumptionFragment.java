@@ -49,7 +49,7 @@ public class ConsumptionFragment extends BaseListFragment<OGSChatHistoryEntity, 
 
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder builder) {
-        builder.setUrl(RequestApi.getUrl("chatRecord/list"));
+        builder.setUrl(RequestApi.getUrl(RequestApi.chatRecord));
     }
 
     @Override

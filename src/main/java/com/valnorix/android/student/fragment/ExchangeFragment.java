@@ -44,7 +44,7 @@ public class ExchangeFragment extends BaseListFragment<OGSExchangeListEntity, OG
 
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder builder) {
-        builder.setUrl(RequestApi.getUrl("studentAccountRecord/list"));
+        builder.setUrl(RequestApi.getUrl(RequestApi.studentAccountRecordList));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class HomeListFragment extends BaseListFragment<OGSHomeListEntity, OGSHom
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder builder) {
         // The category id is sent as chatTagId.
-        builder.setUrl(RequestApi.getUrl("teacherInfo/list")).addParam("chatTagId", id);
+        builder.setUrl(RequestApi.getUrl(RequestApi.teacherInfoList)).addParam("chatTagId", id);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class RechargeFragment
 
     @Override
     protected void loadDataNet(ProRequest.RequestBuilder builder) {
-        builder.setUrl(RequestApi.getUrl("studentRechargeRecord/list"));
+        builder.setUrl(RequestApi.getUrl(RequestApi.studentRechargeRecordList));
     }
 
     @Override

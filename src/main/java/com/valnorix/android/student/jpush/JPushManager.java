@@ -306,7 +306,7 @@ public class JPushManager {
      * 快速登录
      */
     private void quickLogin(String token) {
-        ProRequest.get().setUrl(RequestApi.getUrl("login/doFastLogin"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.doFastLogin))
                 .addParam("loginToken", token).setLoading(false).build().postBodyAsync(new ICallback<OGSLoginEntity>() {
             @Override
             public void onSuccess(OGSLoginEntity entity) {

@@ -83,7 +83,7 @@ public class LoginManager implements ILoginStatus {
     private void doCommonInfo() {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("studentSettingInfo/view"))
+                .setUrl(RequestApi.getUrl(RequestApi.studentSettingInfoView))
                 .build()
                 .getAsync(new ICallback<OGSCommonInfoEntity>() {
                     @Override
@@ -122,7 +122,7 @@ public class LoginManager implements ILoginStatus {
     public void loadUserData() {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("student/view"))
+                .setUrl(RequestApi.getUrl(RequestApi.studentView))
                 .build()
                 .getAsync(new ICallback<OGSUserInfoEntity>() {
                     @Override
@@ -332,7 +332,7 @@ public class LoginManager implements ILoginStatus {
     public void doLogout(CommonCallback callback) {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("login/doLogout"))
+                .setUrl(RequestApi.getUrl(RequestApi.doLogout))
                 .build()
                 .postBodyAsync(new ICallback<String>() {
                     @Override
@@ -382,7 +382,7 @@ public class LoginManager implements ILoginStatus {
     public void fetchCode(TextView textView, String phone, String codeType) {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("login/doVerifyCode"))
+                .setUrl(RequestApi.getUrl(RequestApi.doVerifyCode))
                 .addParam("loginMobile", phone)
                 .addParam("codeType", codeType)
                 .build()
@@ -449,7 +449,7 @@ public class LoginManager implements ILoginStatus {
     private void doCancelCancellation(String token) {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("login/cancelLogout"))
+                .setUrl(RequestApi.getUrl(RequestApi.cancelLogout))
                 .addHeader("Authorization", token)
                 .build()
                 .postAsync(new ICallback<String>() {
@@ -476,7 +476,7 @@ public class LoginManager implements ILoginStatus {
     public void studentComplaintAdd(String classCodeKey, String classCodeValue, String complaintItem, String complaintContent, CommonCallback callback) {
         ProRequest
                 .get()
-                .setUrl(RequestApi.getUrl("studentComplaint/add"))
+                .setUrl(RequestApi.getUrl(RequestApi.studentComplaintAdd))
                 .addParam(classCodeKey, classCodeValue)
                 .addParam("complaintItem", complaintItem)
                 .addParam("complaintContent", complaintContent)

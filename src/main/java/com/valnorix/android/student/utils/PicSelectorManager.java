@@ -325,7 +325,7 @@ public class PicSelectorManager {
         builder.addFormDataPart("uploadFile", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
         MultipartBody body = builder.build();
         client.newCall(new Request.Builder().addHeader("Authorization", LoginManager.getInstance().getToken()).
-                url(RequestApi.getUrl("student/uploadHeadPic")).post(body).build()).enqueue(new Callback() {
+                url(RequestApi.getUrl(RequestApi.uploadHeadPic)).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.e("上传失败:" + e.getLocalizedMessage());

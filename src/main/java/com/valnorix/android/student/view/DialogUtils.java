@@ -531,7 +531,7 @@ public class DialogUtils {
                 IntentManager.getInstance().with(context, LoginInfoActivity.class).putString("type", "1").start();
                 return;
             }
-            ProRequest.get().setUrl(RequestApi.getUrl("chatTag/getChatTagMinutesInfo"))
+            ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.getChatTagMinutesInfo))
                     .addParam("chatTagId", CommonUtils.rcBean.getCategoryId())
                     .addParam("teacherId", CommonUtils.rcBean.getTeacherId())
                     .setLoading(true).build().getAsync(new ICallback<OGSChatTagMinutesInfoEntity>() {

@@ -56,7 +56,7 @@ public class PayManager {
     }
 
     private void createOrder(Map<String, String> params, int payWay) {
-        ProRequest.get().setUrl(RequestApi.getUrl("studentRechargeRecord/createOrder")).addParams(params).build()
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.createOrder)).addParams(params).build()
                 .postBodyAsync(new ICallback<OGSCreateOrderEntity>() {
             @Override
             public void onSuccess(OGSCreateOrderEntity data) {
@@ -74,7 +74,7 @@ public class PayManager {
      * 确认支付订单
      */
     private void paymentOrder(String recordId, int payWay) {
-        ProRequest.get().setUrl(RequestApi.getUrl("studentRechargeRecord/paymentOrder"))
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.paymentOrder))
                 .addParam("orderId", recordId)
                 .addParam("paymentType", payWay + "").build()
                 .postBodyAsync(new ICallback<OGSOrderPaymentEntity>() {

@@ -375,7 +375,7 @@ public class RCManager {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), JsonUtil.toJsonStr(callInfoEntity));
 
         ProRequest.get()
-                .setUrl(RequestApi.getUrl("chatRecord/missedCall"))
+                .setUrl(RequestApi.getUrl(RequestApi.missedCall))
                 .setBody(body)
                 .setLoading(false)
                 .build()

@@ -61,7 +61,7 @@ public class ActiveManager {
         popWelfare(context,type);
     }
     private void popAdvertisingList(Context context,ActiveType type) {
-        ProRequest.get().setUrl(RequestApi.getUrl("popAdvertising/list")).addParam("location", type.val + "").build().getAsync(new ICallback<ActiveListEntity>() {
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.popAdvertisingList)).addParam("location", type.val + "").build().getAsync(new ICallback<ActiveListEntity>() {
             @Override
             public void onSuccess(ActiveListEntity data) {
                 if (data.getData() != null) {
@@ -109,7 +109,7 @@ public class ActiveManager {
         if (type == ActiveType.welfareLittle) {
             showLoading = true;
         }
-        ProRequest.get().setUrl(RequestApi.getUrl("popAdvertising/getWelfare")).setLoading(showLoading).build().getAsync(new ICallback<ActiveListEntity>() {
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.popAdvertisingGetWelfare)).setLoading(showLoading).build().getAsync(new ICallback<ActiveListEntity>() {
             @Override
             public void onSuccess(ActiveListEntity data) {
                 if (data.getData() != null && !TextUtils.isEmpty(data.getData().getPopAdvertisingId()) && data.getData().getWelfareReceived() == 0) {
@@ -232,7 +232,7 @@ public class ActiveManager {
         }
     }
     private void receiveWelfare(ActiveListEntity.DataBean dataBean, RadishDialog dialog) {
-        ProRequest.get().setUrl(RequestApi.getUrl("studentAccountRecord/receiveWelfare")).addParam("popAdvertisingId", dataBean.getPopAdvertisingId()).build().postBodyAsync(new ICallback<String>() {
+        ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.receiveWelfare)).addParam("popAdvertisingId", dataBean.getPopAdvertisingId()).build().postBodyAsync(new ICallback<String>() {
             @Override
             public void onSuccess(String data) {
                 // Marks the welfare claimed locally so the close branch clears the button. Also
