@@ -1,5 +1,6 @@
 package com.valnorix.android.student.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -113,8 +114,8 @@ public class RechargeActivity extends BaseActivity {
     }
     @Override
     protected void initListener() {
-        // Colour 0 is fully transparent, so the page background shows behind the notice page.
-        webView.setBackgroundColor(0);
+        // The page background shows behind the notice page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if(LoginManager.getInstance().getCommonInfoData()!=null) {
             //加载充值须知
             CommonUtils.initGeneralWebView(this, webView, LoginManager.getInstance().getCommonInfoData().getRechargeInfo(), true);

@@ -397,7 +397,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         mHandler.post(() -> {
             if (tipDialog != null && tipDialog.isShowing()) {
                 // This drops a pending auto-dismiss from an earlier tip, so the new text gets its
-                // full 2400 ms.
+                // full show time.
                 mHandler.removeMessages(1);
                 ((TextView) tipDialog.findViewById(R.id.dialog_message)).setText(CommonUtils.getStr(str));
                 // Auto-dismissing tips hide the submit button. Persistent ones show it so the user
@@ -411,7 +411,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
                 tipDialog = DialogUtils.getInstance().showTipDialog(StartCallActivity.this, str, !isAutoDismiss, null);
             }
             if (isAutoDismiss) {
-                mHandler.sendEmptyMessageDelayed(1, 2400);
+                mHandler.sendEmptyMessageDelayed(1, CommonUtils.Tip_Show_Time);
             }
         });
 

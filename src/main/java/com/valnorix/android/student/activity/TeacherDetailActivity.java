@@ -69,7 +69,7 @@ public class TeacherDetailActivity extends BaseListActivity<OGSTeacherScoreEntit
         ((TextView) header.findViewById(R.id.tv_type)).setText(CommonUtils.getStr(CommonUtils.rcBean.getTeacherType()));
         ImageHelper.loadHeadView(this, ivHead, CommonUtils.rcBean.getTeacherAvatarUrl());
         tvName.setText(CommonUtils.getStr(CommonUtils.rcBean.getTeacherName()));
-        rootList.addView(header, 0, new LinearLayout.LayoutParams(-1, -2));
+        rootList.addView(header, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int padding = DisplayUtil.dip2px(8);
         TextView tvCall = new TextView(this);
         tvCall.setText("呼叫语伴");
@@ -77,7 +77,7 @@ public class TeacherDetailActivity extends BaseListActivity<OGSTeacherScoreEntit
         tvCall.setTextSize(16);
         tvCall.setGravity(Gravity.CENTER);
         tvCall.setBackgroundResource(R.drawable.shape_bg_theme_20);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DisplayUtil.dip2px(40));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(40));
         params.setMargins(padding * 2, padding, padding * 2, padding * 2);
         rootList.addView(tvCall, params);
         tvCall.setOnClickListener(v -> IntentManager.getInstance().start(this, TopicListActivity.class));

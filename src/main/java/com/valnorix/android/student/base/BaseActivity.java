@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A layout id of 0 adds no child and leaves the background unchanged.
         if(mLayoutId !=0){
             llRoot.setBackgroundColor(Color.WHITE);
-            llRoot.addView(View.inflate(this,mLayoutId,null),new LinearLayout.LayoutParams(-1,-1));
+            llRoot.addView(View.inflate(this,mLayoutId,null),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Must follow the addView above, because ButterKnife binds views from the subclass layout.
         // An override that skips super loses the EventBus registration and the bindings.
@@ -209,8 +209,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .builder();
     }
     protected DefaultNavigationBar initTitleWithBg(String title){
-        // 0 is a fully transparent colour.
-        llRoot.setBackgroundColor(0);
+        llRoot.setBackgroundColor(Color.TRANSPARENT);
         return new DefaultNavigationBar.Builder(this,llRoot).setLeftIcon(R.drawable.ogt_back_tran)
                 .setLefClick(v -> {
                     BaseActivity.this.onBackPressed();

@@ -90,7 +90,7 @@ public abstract class BaseListActivity<B, D, A extends BaseQuickAdapter> extends
     @Override
     protected void initView() {
         int recyclerViewType = setRecyclerViewType();
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         if (recyclerViewType == TYPE_SLIDE_RECYCLER_VIEW) {
             recyclerView = new SlideRecyclerView(this);

@@ -83,7 +83,7 @@ public class AppUtils {
             return  "";
         }
         try{
-            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != -1) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED) {
                 mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 imei = mTelephonyMgr.getDeviceId();
             }

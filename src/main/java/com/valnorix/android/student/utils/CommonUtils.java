@@ -142,7 +142,7 @@ public class CommonUtils {
     public static void initGeneralWebView(Activity activity, WebView webView, String webContent, boolean canJs) {
         webView.setWebViewClient(new MyWebViewClient());
         //5.0以上开放了 Mixed Content。在默认情况下，WebView是不允许加载Mixed Content的。
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

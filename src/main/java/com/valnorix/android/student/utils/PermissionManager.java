@@ -51,7 +51,7 @@ public class PermissionManager {
         mPermissionCallBack = permissionBack;
         // Below API 23 permissions are granted at install time, so success is reported straight
         // away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (permissionBack != null) {
                 permissionBack.callback(1, permissions);
             }

@@ -109,8 +109,8 @@ public class PicSelectorManager {
                 return;
             }
             callback.callback(1, null);
-        }, type == 1 ? ((android.os.Build.VERSION.SDK_INT >= 29) ? permissionsQ1 : permissions1) :
-                ((android.os.Build.VERSION.SDK_INT >= 29) ? permissionsQ0 : permissions0));
+        }, type == 1 ? ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? permissionsQ1 : permissions1) :
+                ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ? permissionsQ0 : permissions0));
     }
 
     /**
@@ -140,7 +140,7 @@ public class PicSelectorManager {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The source may be a content URI, so the cropper needs read access to it.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -251,7 +251,7 @@ public class PicSelectorManager {
      * in the manifest. Below API 24 this equals buildLocalFileUri.
      */
     private Uri buildUri(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity,
                     activity.getPackageName() + activity.getResources().getString(R.string.rc_authorities_fileprovider),
                     new File(Environment.getExternalStorageDirectory().getPath() + File.separator + CROP_FILE_NAME));
@@ -308,7 +308,7 @@ public class PicSelectorManager {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         File file = null;
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             file = uriToFileApiQ(uri, context);
         } else {
             file = new File(uri.getPath());

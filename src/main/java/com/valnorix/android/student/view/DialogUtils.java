@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -328,7 +329,7 @@ public class DialogUtils {
     public RadishDialog showActive(Context context, Bitmap bitmap1, Bitmap bitmap2, final int positon, CommonCallback<RadishDialog> callback) {
         RadishDialog dialog = new RadishDialog.Builder(context)
                 .setView(R.layout.dialog_active)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setClick(R.id.dialog_pic1, (dl, view) -> {
                     switch (positon) {
                         case 0:

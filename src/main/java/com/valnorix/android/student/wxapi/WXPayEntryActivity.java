@@ -47,9 +47,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             LogUtils.e("\n微信transaction：" + resp.transaction + "\n微信errStr：" + resp.errStr
                     + "\n微信openId：" + resp.openId + "\n微信errCode：" + resp.errCode);
             // 微信支付成功，回调支付结果
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 PayManager.getInstance().wxPaySuccess();
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 ToastUtils.showWarning("取消支付");
             } else {
                 ToastUtils.showError("支付失败");

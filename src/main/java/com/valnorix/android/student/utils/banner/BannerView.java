@@ -47,10 +47,10 @@ public class BannerView extends RelativeLayout {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mPointLayout = new LinearLayout(context);
         mPointLayout.setGravity(Gravity.CENTER);
-        LayoutParams params = new LayoutParams(-1, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
         params.bottomMargin = DisplayUtil.dip2px(10);
         addView(mPointLayout, params);
@@ -126,7 +126,7 @@ public class BannerView extends RelativeLayout {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 View view = mAdapter.getView(position % mCount);
                 view.setTag(position);
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return view;
             }
 

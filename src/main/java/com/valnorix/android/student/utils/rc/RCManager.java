@@ -252,7 +252,7 @@ public class RCManager {
             }
             // Audio attributes must be set before preparing. Devices below API 21 use the older
             // stream-type call instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes aa = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).build();
                 mMediaPlayer.setAudioAttributes(aa);
             } else {

@@ -57,9 +57,9 @@ public class TrackIndicatorView extends HorizontalScrollView {
         container.setOrientation(LinearLayout.VERTICAL);
         mItemLayout = new LinearLayout(context);
         mTrackLayout = new FrameLayout(context);
-        container.addView(mItemLayout, new LinearLayout.LayoutParams(-1, -2));
-        container.addView(mTrackLayout, new LinearLayout.LayoutParams(-1, -2));
-        addView(container, new LayoutParams(-1, -2));
+        container.addView(mItemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        container.addView(mTrackLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setFillViewport(true);
     }
 
@@ -105,7 +105,7 @@ public class TrackIndicatorView extends HorizontalScrollView {
         for (int i = 0; i < mAdapter.getCount(); i++) {
             View item = mAdapter.getView(i, mItemLayout);
             LinearLayout.LayoutParams params = mStyle == 0
-                    ? new LinearLayout.LayoutParams(0, -2, 1) : new LinearLayout.LayoutParams(-2, -2);
+                    ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mItemLayout.addView(item, params);
             if (mViewPager != null) {
                 final int position = i;
@@ -120,7 +120,7 @@ public class TrackIndicatorView extends HorizontalScrollView {
         mTrackView = mAdapter.getBottomTrackView();
         if (mTrackView != null) {
             ViewGroup.LayoutParams params = mTrackView.getLayoutParams();
-            int height = params == null ? -2 : params.height;
+            int height = params == null ? ViewGroup.LayoutParams.WRAP_CONTENT : params.height;
             mTrackLayout.addView(mTrackView, new FrameLayout.LayoutParams(0, height));
         }
     }
