@@ -117,11 +117,11 @@ public class ExchangeActivity extends BaseActivity {
     }
 
     /**
-     * fv, bt and et are only shown in the dialog, and only code is sent.
+     * faceValue, beginTime and endTime are only shown in the dialog, and only code is sent.
      */
-    private void showDialog(String fv, long bt, long et, String code) {
+    private void showDialog(String faceValue, long beginTime, long endTime, String code) {
 
-        DialogUtils.getInstance().showExchangeDialog(this, fv, bt, et, (which, dialog) -> {
+        DialogUtils.getInstance().showExchangeDialog(this, faceValue, beginTime, endTime, (which, dialog) -> {
 
             // The exchange is sent from the dialog's confirm callback, and the dialog is dismissed
             // only on success.

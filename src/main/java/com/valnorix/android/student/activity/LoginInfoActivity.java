@@ -88,16 +88,16 @@ public class LoginInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_upload:
                 PicSelectorManager.getInstance().setCrop(true)
-                        .setCallback(((code, picUri) -> {
+                        .setCallback(((code, uri) -> {
                             // Only result code 1 with a non-null uri is accepted. Any other result
                             // keeps the previous picture.
-                            if (code == 1 && picUri != null) {
-                                LogUtils.e("选择图片：" + picUri.getPath());
-                                LoginInfoActivity.this.picUri = picUri;
+                            if (code == 1 && uri != null) {
+                                LogUtils.e("选择图片：" + uri.getPath());
+                                picUri = uri;
                                 // The cached image for this uri is dropped before display, so a
                                 // picture at a reused uri is not shown stale.
-                                ImageHelper.clearCache(LoginInfoActivity.this.picUri);
-                                ivUpload.setImageURI(picUri);
+                                ImageHelper.clearCache(picUri);
+                                ivUpload.setImageURI(uri);
                             }
                         })).showDialog(LoginInfoActivity.this);
                 break;

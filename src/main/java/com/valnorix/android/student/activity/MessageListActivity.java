@@ -91,7 +91,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
             }
         } else {
             IntentManager.getInstance().with(this, MessageDetailActivity.class).putString("content", adapter.getItem(position).getMessageContent()).start();
-            notify(adapter.getItem(position));
+            markRead(adapter.getItem(position));
         }
     }
 
@@ -100,7 +100,7 @@ public class MessageListActivity extends BaseListActivity<MessageListEntity, Mes
      * on failure it stays unread and is sent again on the next tap. The row is found again when
      * the reply comes, as the list may have changed meanwhile.
      */
-    private void notify(MessageListEntity.DataBean.DataListBean item) {
+    private void markRead(MessageListEntity.DataBean.DataListBean item) {
         if (item.getMessageStatus() == 0) {
             ProRequest.get().setUrl(RequestApi.getUrl(RequestApi.updateMessageStatusById)).addParam("messageId", item.getMessageId()).build().postBodyAsync(new ICallback<String>() {
                 @Override

@@ -80,7 +80,7 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The first callback argument is passed to OrderListActivity as the string extra "index".
-        trackIndicator.setAdapter(new TabIndicatorAdapter(this, (o1, o2) -> IntentManager.getInstance().with(this, OrderListActivity.class).putString("index", "" + o1).start(), CommonUtils.getOrderTab()));
+        trackIndicator.setAdapter(new TabIndicatorAdapter(this, (position, data) -> IntentManager.getInstance().with(this, OrderListActivity.class).putString("index", "" + position).start(), CommonUtils.getOrderTab()));
     }
 
     @Override

@@ -146,7 +146,7 @@ public class RechargeActivity extends BaseActivity {
         params.put("activityPlanningId",""+ (mAdapter.getCurrentItem().getActivityPlanningVo()!=null?mAdapter.getCurrentItem().getActivityPlanningVo().getActivityId():""));
         // On successful payment, user data is reloaded and the returned id is passed to the
         // success screen.
-        PayManager.getInstance().showPayDialog(this,params,mAdapter.getCurrentItem().getSellingPrice(),(data1, id) -> {
+        PayManager.getInstance().showPayDialog(this,params,mAdapter.getCurrentItem().getSellingPrice(),(status, id) -> {
             LoginManager.getInstance().loadUserData();
             IntentManager.getInstance().with(this, SuccessPayActivity.class)
                     .putString("type", SuccessPayActivity.TYPE_RECHARGE)

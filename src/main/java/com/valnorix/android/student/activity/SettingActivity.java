@@ -100,13 +100,13 @@ public class SettingActivity extends BaseActivity {
 
     private void doLogout() {
         // A callback value of -1 stops here; any other value goes on to log out.
-        DialogUtils.getInstance().showAlertDialog(this, "退出登录后将不会收到信息通知。\n退出登录？", "确定", "取消", (data, object) -> {
-            if (data == -1) {
+        DialogUtils.getInstance().showAlertDialog(this, "退出登录后将不会收到信息通知。\n退出登录？", "确定", "取消", (status, dialog) -> {
+            if (status == -1) {
                 return;
             }
             // The views are hidden again so the screen matches the logged-out state during the
             // delay before closing.
-            LoginManager.getInstance().doLogout((data1, object1) -> {
+            LoginManager.getInstance().doLogout((logoutStatus, result) -> {
                 btnSubmit.setVisibility(View.GONE);
                 tvAccount.setVisibility(View.GONE);
                 viewAccount.setVisibility(View.GONE);

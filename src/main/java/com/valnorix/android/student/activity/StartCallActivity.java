@@ -110,7 +110,7 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
         RCManager.getInstance().setVoIPCallListener(this);
         // A headset route disables the speaker button and relabels it. Leaving the headset
         // restores it. Each branch acts only on a state change.
-        RCManager.getInstance().initVoice(this, (aBoolean, audioType) -> {
+        RCManager.getInstance().initVoice(this, (status, audioType) -> {
             if (audioType == VoiceUtil.VoiceType.WiredHead || audioType == VoiceUtil.VoiceType.Bluetooth) {
                 if (mIvSpeaker.isEnabled()) {
                     mIvSpeaker.setEnabled(false);

@@ -95,24 +95,24 @@ public class TopicListActivity extends BaseListActivity<TopicListEntity, TopicLi
         tvHint2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         tvHint2.setPadding(0, padding, 0, DisplayUtil.dip2px(25));
         rootList.addView(tvHint2, 1);
-        TextView tvTip = new TextView(this);
-        tvTip.setText("呼叫语伴");
-        tvTip.setTextColor(getResources().getColor(R.color.white));
-        tvTip.setTextSize(16);
-        FrameLayout.LayoutParams tvTipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(40));
-        tvTipLayoutParams.gravity = Gravity.CENTER;
-        tvTip.setLayoutParams(tvTipLayoutParams);
-        tvTip.setGravity(Gravity.CENTER);
+        TextView tvCall = new TextView(this);
+        tvCall.setText("呼叫语伴");
+        tvCall.setTextColor(getResources().getColor(R.color.white));
+        tvCall.setTextSize(16);
+        FrameLayout.LayoutParams tvCallLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(40));
+        tvCallLayoutParams.gravity = Gravity.CENTER;
+        tvCall.setLayoutParams(tvCallLayoutParams);
+        tvCall.setGravity(Gravity.CENTER);
         Drawable dLeft = getResources().getDrawable(R.mipmap.icon_call_white);
         // The minimum width is used for both bounds, so the icon is drawn square.
         dLeft.setBounds(0, 0, dLeft.getMinimumWidth(), dLeft.getMinimumWidth());
-        tvTip.setCompoundDrawables(dLeft, null, null, null);
-        tvTip.setCompoundDrawablePadding(padding);
+        tvCall.setCompoundDrawables(dLeft, null, null, null);
+        tvCall.setCompoundDrawablePadding(padding);
         FrameLayout mFrameLayout = new FrameLayout(this);
         mFrameLayout.setLayoutParams(layoutParams);
         mFrameLayout.setBackgroundResource(R.drawable.shape_bg_theme_20);
         rootList.addView(mFrameLayout);
-        mFrameLayout.addView(tvTip);
+        mFrameLayout.addView(tvCall);
         mFrameLayout.setOnClickListener(v -> {
             // A position of -1 means no topic is selected yet, and the call dialog stays closed
             // until one is chosen.
