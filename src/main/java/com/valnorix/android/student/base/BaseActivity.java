@@ -51,11 +51,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_base);
         llRoot = findViewById(R.id.ll_root);
         ivActive=findViewById(R.id.iv_active);
-        int mLayoutId=initLayout();
+        int layoutId=initLayout();
         // A layout id of 0 adds no child and leaves the background unchanged.
-        if(mLayoutId !=0){
+        if(layoutId !=0){
             llRoot.setBackgroundColor(Color.WHITE);
-            llRoot.addView(View.inflate(this,mLayoutId,null),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            llRoot.addView(View.inflate(this,layoutId,null),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         // Must follow the addView above, because ButterKnife binds views from the subclass layout.
         // An override that skips super loses the EventBus registration and the bindings.
@@ -74,14 +74,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Shared by all activities. When it is null the icon is hidden.
      */
-    private static Bitmap isActiveShow;
+    private static Bitmap activeIcon;
 
     private void loadActive(){
         if(ivActive!=null){
-            if(isActiveShow==null){
+            if(activeIcon==null){
                 ivActive.setVisibility(View.GONE);
             }else{
-                ivActive.setImageBitmap(isActiveShow);
+                ivActive.setImageBitmap(activeIcon);
                 ivActive.setVisibility(View.VISIBLE);
             }
         }
@@ -92,13 +92,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public static void refreshActive(Bitmap bitmap){
         LogUtils.e("bitmap:"+bitmap);
-        isActiveShow=bitmap;
+        activeIcon=bitmap;
         List<BaseActivity> activityList= ActivityManager.getAll(BaseActivity.class);
         for (BaseActivity activity : activityList) {
             activity.loadActive();
         }
-        List<BaseListActivity> activityList1= ActivityManager.getAll(BaseListActivity.class);
-        for (BaseActivity activity : activityList1) {
+        List<BaseListActivity> listActivityList= ActivityManager.getAll(BaseListActivity.class);
+        for (BaseActivity activity : listActivityList) {
             activity.loadActive();
         }
     }

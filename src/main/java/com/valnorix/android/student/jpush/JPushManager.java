@@ -163,15 +163,15 @@ public class JPushManager {
         smsLogin.setText("验证码登录");
         int padding = DisplayUtil.dp2px(15);
         smsLogin.setPadding(padding, padding, padding, padding);
-        RelativeLayout.LayoutParams sloganLp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams smsLoginLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Sits at 430 dp from the top, below the login button offset of 373 dp plus its 40 dp
         // height.
-        sloganLp.topMargin = DisplayUtil.dp2px(430);
-        sloganLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        sloganLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        sloganLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        smsLogin.setLayoutParams(sloganLp);
+        smsLoginLp.topMargin = DisplayUtil.dp2px(430);
+        smsLoginLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        smsLoginLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        smsLoginLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        smsLogin.setLayoutParams(smsLoginLp);
         return smsLogin;
     }
 
@@ -195,13 +195,13 @@ public class JPushManager {
     private View backButton() {
         Button back = new Button(MyApp.getInstance());
         back.setBackgroundResource(R.drawable.udesk_titlebar_back);
-        RelativeLayout.LayoutParams sloganLp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backLp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sloganLp.leftMargin = DisplayUtil.dp2px(15);
-        sloganLp.topMargin = DisplayUtil.dp2px(30);
-        sloganLp.width = DisplayUtil.dp2px(24);
-        sloganLp.height = DisplayUtil.dp2px(24);
-        back.setLayoutParams(sloganLp);
+        backLp.leftMargin = DisplayUtil.dp2px(15);
+        backLp.topMargin = DisplayUtil.dp2px(30);
+        backLp.width = DisplayUtil.dp2px(24);
+        backLp.height = DisplayUtil.dp2px(24);
+        back.setLayoutParams(backLp);
         return back;
     }
 
@@ -210,8 +210,7 @@ public class JPushManager {
      */
     public boolean checkVerifyEnable() {
         // On false a toast is shown and callers skip the auth page entirely.
-        boolean intentCM = JVerificationInterface.checkVerifyEnable(MyApp.getInstance());
-        if (!intentCM) {
+        if (!JVerificationInterface.checkVerifyEnable(MyApp.getInstance())) {
             ToastUtils.showShort("当前网络环境不支持一键登录");
             return false;
         }

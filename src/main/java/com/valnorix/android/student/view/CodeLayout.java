@@ -140,14 +140,14 @@ public class CodeLayout extends LinearLayout {
      * True when any cell is still empty, so it means "not complete" rather than "all blank".
      */
     public boolean isEmpty() {
-        boolean success = false;
+        boolean hasEmptyCell = false;
         for (int i = 0; i < codeStrs.length; i++) {
             if (TextUtils.isEmpty(codeStrs[i])) {
-                success = true;
+                hasEmptyCell = true;
                 break;
             }
         }
-        return success;
+        return hasEmptyCell;
     }
 
     public String getValue() {

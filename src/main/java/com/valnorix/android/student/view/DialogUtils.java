@@ -70,7 +70,7 @@ public class DialogUtils {
         // height 1200 and background 543.
         int width = DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(65);
         int height = width * 400 / 310;
-        int height2 = width * 181 / 310;
+        int bgHeight = width * 181 / 310;
         RadishDialog dialog = new RadishDialog.Builder(context)
                 .setView(R.layout.dialog_call_remind)
                 .setWidthAndHeight(width, height)
@@ -80,7 +80,7 @@ public class DialogUtils {
                 .show();
         // The background band keeps a 310:181 ratio to the dialog width, independent of the
         // layout's own sizes.
-        dialog.findViewById(R.id.dialog_bg).setLayoutParams(new FrameLayout.LayoutParams(width, height2));
+        dialog.findViewById(R.id.dialog_bg).setLayoutParams(new FrameLayout.LayoutParams(width, bgHeight));
         return dialog;
     }
 
@@ -305,12 +305,12 @@ public class DialogUtils {
         return dialog;
     }
 
-    public RadishDialog showExchangeDialog(Context context, String code, long startTime, long endTime, CommonCallback<RadishDialog> callback) {
+    public RadishDialog showExchangeDialog(Context context, String faceValue, long startTime, long endTime, CommonCallback<RadishDialog> callback) {
         return new RadishDialog.Builder(context)
                 .setView(R.layout.dialog_exchange)
                 .setFullWidth()
                 .setFromBottom(true)
-                .setText(R.id.dialog_message1, CommonUtils.getStr(code))
+                .setText(R.id.dialog_message1, CommonUtils.getStr(faceValue))
                 .setText(R.id.dialog_message2, "兑换码有效期：" + TimeUtils.getStrData(startTime) + "-" + TimeUtils.getStrData(endTime))
                 .setClick(R.id.dialog_submit, (d, v) -> {
                     if (callback != null) {
@@ -323,23 +323,24 @@ public class DialogUtils {
     }
 
     /**
-     * positon selects the flow. For 0 and 1, tapping the first picture reports positon then 10 and
-     * closes. For 2 it reports 2 and leaves the dialog open, and 12 arrives only on dismissal.
+     * forwardType selects the flow. For 0 and 1, tapping the first picture reports forwardType then
+     * 10 and closes. For 2 it reports 2 and leaves the dialog open, and 12 arrives only on
+     * dismissal.
      */
-    public RadishDialog showActive(Context context, Bitmap bitmap1, Bitmap bitmap2, final int positon, CommonCallback<RadishDialog> callback) {
+    public RadishDialog showActive(Context context, Bitmap bitmap1, Bitmap bitmap2, final int forwardType, CommonCallback<RadishDialog> callback) {
         RadishDialog dialog = new RadishDialog.Builder(context)
                 .setView(R.layout.dialog_active)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setClick(R.id.dialog_pic1, (dl, view) -> {
-                    switch (positon) {
+                    switch (forwardType) {
                         case 0:
                         case 1:
-                            callback.callback(positon, dl);
+                            callback.callback(forwardType, dl);
                             callback.callback(10, dl);
                             dl.dismiss();
                             break;
                         case 2:
-                            callback.callback(positon, dl);
+                            callback.callback(forwardType, dl);
                             break;
                     }
                 })
@@ -350,13 +351,13 @@ public class DialogUtils {
                     initCloseAnim(view, dl);
                 })
                 .setClick(R.id.dialog_cancel, (dl, v) -> {
-                    if (positon != 2) {
+                    if (forwardType != 2) {
                         callback.callback(10, dl);
                     }
                     dl.dismiss();
                 })
                 .setOnDismissListener(d -> {
-                    if (positon == 2) {
+                    if (forwardType == 2) {
                         callback.callback(12, null);
                     }
                 })
@@ -394,8 +395,8 @@ public class DialogUtils {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Dismissing here triggers the dialog's dismiss listener, which is where positon 2
-                // reports 12.
+                // Dismissing here triggers the dialog's dismiss listener, which is where
+                // forwardType 2 reports 12.
                 dialog.dismiss();
             }
 
@@ -416,12 +417,12 @@ public class DialogUtils {
      */
     public void init3DAnim(View oldView, View newView) {
 
-        ObjectAnimator oldAnim1 = ObjectAnimator.ofFloat(oldView, "rotationY", 0, 90);
+        ObjectAnimator oldAnim = ObjectAnimator.ofFloat(oldView, "rotationY", 0, 90);
 
-        ObjectAnimator newAnim1 = ObjectAnimator.ofFloat(newView, "rotationY", -90, 0);
-        newAnim1.setInterpolator(new OvershootInterpolator(2.0f));
+        ObjectAnimator newAnim = ObjectAnimator.ofFloat(newView, "rotationY", -90, 0);
+        newAnim.setInterpolator(new OvershootInterpolator(2.0f));
 
-        oldAnim1.addListener(new Animator.AnimatorListener() {
+        oldAnim.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -431,7 +432,7 @@ public class DialogUtils {
                 // Visibility is swapped only once the old view is edge-on, so the switch cannot be
                 // seen.
                 oldView.setVisibility(View.GONE);
-                newAnim1.setDuration(500).start();
+                newAnim.setDuration(500).start();
                 newView.setVisibility(View.VISIBLE);
             }
 
@@ -443,7 +444,7 @@ public class DialogUtils {
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        oldAnim1.setDuration(500).start();
+        oldAnim.setDuration(500).start();
     }
 
     public RadishDialog showPayDialog(Context context, double coin, CommonCallback<Integer> callback) {

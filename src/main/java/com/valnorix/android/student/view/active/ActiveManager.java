@@ -137,16 +137,16 @@ public class ActiveManager {
 
     private void showAdvertDialog(Context context, ActiveListEntity.DataBean dataBean,ActiveType type) {
 
-        HttpPicUtils.getInstance().loadImage(dataBean.getPictureUrl(), (values, data) -> {
+        HttpPicUtils.getInstance().loadImage(dataBean.getPictureUrl(), (status, bitmap) -> {
             // The dialog shows only when loading reports 1. On any other result nothing appears.
-            if (values == 1) {
-                DialogUtils.getInstance().showActive(context, data, null, dataBean.getForwardType(), (values1, datas) -> {
+            if (status == 1) {
+                DialogUtils.getInstance().showActive(context, bitmap, null, dataBean.getForwardType(), (action, dialog) -> {
 
                     String url=dataBean.getForwardUrl();
                     // 0 opens forwardUrl through IntentManager when it is non-empty. 1 opens
                     // MyWebActivity, with http URLs passed as "url" and anything else as raw
                     // "webData". 10 records the dismissal.
-                    switch (values1){
+                    switch (action){
                         case 0:
                             if (!TextUtils.isEmpty(url)){
                                 IntentManager.getInstance().start(context,url);
@@ -174,13 +174,13 @@ public class ActiveManager {
                 welfarePicMap.get("pictureUrl")!=null&&welfarePicMap.get("backgroundPictureUrl")!=null) {
             showWelfareDialog(context,dataBean,type);
         } else {
-            // Results come back by position: data[0] is the picture, data[1] the background and
-            // data[2] the button.
-            HttpPicUtils.getInstance().loadImage(new String[]{dataBean.getPictureUrl(), dataBean.getBackgroundPictureUrl(),dataBean.getButtonPictureUrl()}, (values, data) -> {
-                if (values == 1) {
-                    welfarePicMap.put("pictureUrl", data[0]);
-                    welfarePicMap.put("backgroundPictureUrl", data[1]);
-                    welfarePicMap.put("buttonPictureUrl", data[2]);
+            // Results come back by position: bitmaps[0] is the picture, bitmaps[1] the background
+            // and bitmaps[2] the button.
+            HttpPicUtils.getInstance().loadImage(new String[]{dataBean.getPictureUrl(), dataBean.getBackgroundPictureUrl(),dataBean.getButtonPictureUrl()}, (status, bitmaps) -> {
+                if (status == 1) {
+                    welfarePicMap.put("pictureUrl", bitmaps[0]);
+                    welfarePicMap.put("backgroundPictureUrl", bitmaps[1]);
+                    welfarePicMap.put("buttonPictureUrl", bitmaps[2]);
                     showWelfareDialog(context,dataBean,type);
                 } else if (type == ActiveType.welfare) {
                     getActive(context,ActiveType.home);
@@ -190,8 +190,8 @@ public class ActiveManager {
     }
 
     private void showWelfareDialog(Context context,ActiveListEntity.DataBean dataBean,ActiveType type) {
-        DialogUtils.getInstance().showActive(context, welfarePicMap.get("pictureUrl"), welfarePicMap.get("backgroundPictureUrl"), dataBean.getForwardType(), (values1, dialog) -> {
-            switch (values1) {
+        DialogUtils.getInstance().showActive(context, welfarePicMap.get("pictureUrl"), welfarePicMap.get("backgroundPictureUrl"), dataBean.getForwardType(), (action, dialog) -> {
+            switch (action) {
                 case 2:
                     //立即领取
                     receiveWelfare(dataBean, dialog);
@@ -203,9 +203,9 @@ public class ActiveManager {
                         if (!welfarePicMap.containsKey("buttonPictureUrl")||welfarePicMap.get("buttonPictureUrl")==null) {
                             // This load is asynchronous, so the map entry is filled and the
                             // button shown only when it completes.
-                            HttpPicUtils.getInstance().loadImage(dataBean.getButtonPictureUrl(), (values, data) -> {
-                                welfarePicMap.put("buttonPictureUrl", data);
-                                BaseActivity.refreshActive(data);
+                            HttpPicUtils.getInstance().loadImage(dataBean.getButtonPictureUrl(), (status, bitmap) -> {
+                                welfarePicMap.put("buttonPictureUrl", bitmap);
+                                BaseActivity.refreshActive(bitmap);
                             });
                         } else {
                             BaseActivity.refreshActive(welfarePicMap.get("buttonPictureUrl"));
