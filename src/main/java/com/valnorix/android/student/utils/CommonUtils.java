@@ -104,8 +104,8 @@ public class CommonUtils {
         return minute + "\'" + temp + "\"";
     }
 
-    public static String getStrDefault(String src, String oldDefault) {
-        if (TextUtils.isEmpty(src)) return getStr(oldDefault);
+    public static String getStrDefault(String src, String defaultStr) {
+        if (TextUtils.isEmpty(src)) return getStr(defaultStr);
         else return src;
     }
 

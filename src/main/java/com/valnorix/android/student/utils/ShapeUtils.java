@@ -62,13 +62,13 @@ public class ShapeUtils {
         textPaint.getTextBounds(text, 0, text.length(), bounds) ;
         int width = bounds.width();
         int height = bounds.height();
-        int q = width / viewWidth;
-        int h = width % viewWidth;
-        if(h != 0){
-            q = q + 1;
+        int rowNum = width / viewWidth;
+        int remainder = width % viewWidth;
+        if(remainder != 0){
+            rowNum = rowNum + 1;
         }
-        int viewHeight = q * height;
-        LogUtils.e("width:"+width+"  height:"+height+"   viewWidth:"+viewWidth+"   rowNum:"+q+"    viewHeight:"+viewHeight);
+        int viewHeight = rowNum * height;
+        LogUtils.e("width:"+width+"  height:"+height+"   viewWidth:"+viewWidth+"   rowNum:"+rowNum+"    viewHeight:"+viewHeight);
         return viewHeight ;
     }
 

@@ -6,28 +6,28 @@ import java.util.Date;
 
 public class TimeUtils {
 
-    public static String getStrTime(long cc_time) {
-        return getStrTime(cc_time, "yyyy.MM.dd HH:mm:ss");
+    public static String getStrTime(long time) {
+        return getStrTime(time, "yyyy.MM.dd HH:mm:ss");
     }
 
     /**
-     * regex is a SimpleDateFormat pattern; values <= 0 give "". Uses the default locale and time
+     * pattern is a SimpleDateFormat pattern; values <= 0 give "". Uses the default locale and time
      * zone.
      */
-    public static String getStrTime(long cc_time, String regex) {
-        if (cc_time <= 0) {
+    public static String getStrTime(long time, String pattern) {
+        if (time <= 0) {
             return "";
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(regex);
-        return sdf.format(cc_time);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+        return sdf.format(time);
     }
 
-    public static String getStrData(long data) {
-        if (data <= 0) {
+    public static String getStrData(long time) {
+        if (time <= 0) {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-        return sdf.format(data);
+        return sdf.format(time);
     }
 
     /**
@@ -81,23 +81,23 @@ public class TimeUtils {
         Calendar start = Calendar.getInstance();
         startTime = ("" + startTime).length() == 10 ? startTime * 1000 : startTime;
         start.setTimeInMillis(startTime);
-        Calendar temp = Calendar.getInstance();
+        Calendar endDay = Calendar.getInstance();
         endTime = ("" + endTime).length() == 10 ? endTime * 1000 : endTime;
-        temp.setTimeInMillis(endTime);
-        Date date = temp.getTime();
-        temp.set(Calendar.HOUR_OF_DAY, 00);
-        temp.set(Calendar.MINUTE, 00);
-        temp.set(Calendar.SECOND, 00);
-        temp.set(Calendar.MILLISECOND, 00);
-        if (temp.before(start)) {
+        endDay.setTimeInMillis(endTime);
+        Date date = endDay.getTime();
+        endDay.set(Calendar.HOUR_OF_DAY, 00);
+        endDay.set(Calendar.MINUTE, 00);
+        endDay.set(Calendar.SECOND, 00);
+        endDay.set(Calendar.MILLISECOND, 00);
+        if (endDay.before(start)) {
             //显示时间
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             return getStrTime(startTime,"yyyy.MM.dd HH:mm")+"-"+format.format(date);
         } else {
             //显示今年时间
-            temp.set(Calendar.DAY_OF_MONTH, 1);
-            temp.set(Calendar.MONTH, 0);
-            if (temp.before(start)) {
+            endDay.set(Calendar.DAY_OF_MONTH, 1);
+            endDay.set(Calendar.MONTH, 0);
+            if (endDay.before(start)) {
                 SimpleDateFormat format = new SimpleDateFormat("MM.dd HH:mm");
                 return getStrTime(startTime,"yyyy.MM.dd HH:mm")+"-"+format.format(date);
             } else {

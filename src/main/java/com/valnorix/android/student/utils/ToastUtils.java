@@ -22,7 +22,7 @@ public class ToastUtils {
     private RadishDialog loadingDialog;
     private Toast mToast;
     private SimpleDraweeView mToastImage;
-    private View mToastRootToast;
+    private View mToastRoot;
     private TextView mToastText;
 
     private ToastUtils() {
@@ -91,14 +91,14 @@ public class ToastUtils {
         ImageHelper.loadGif(R.mipmap.toast_loading, imageView);
     }
 
-    private void showLoadingToast2() {
-        View inflate = View.inflate(MyApp.getInstance(), R.layout.layout_loading, null);
-        SimpleDraweeView imageView = (SimpleDraweeView) inflate.findViewById(R.id.iv_item);
+    private void showNewLoadingToast() {
+        View loadingView = View.inflate(MyApp.getInstance(), R.layout.layout_loading, null);
+        SimpleDraweeView imageView = (SimpleDraweeView) loadingView.findViewById(R.id.iv_item);
         ImageHelper.loadGif(R.mipmap.toast_loading, imageView);
         Toast toast = new Toast(MyApp.getInstance());
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        toast.setView(inflate);
+        toast.setView(loadingView);
         toast.show();
     }
 
@@ -111,7 +111,7 @@ public class ToastUtils {
         if (mToast == null) {
             createToast();
         }
-        mToastRootToast.setVisibility(View.GONE);
+        mToastRoot.setVisibility(View.GONE);
         mToastText.setVisibility(View.GONE);
         // Undoes the GONE that a text-only show() may have left on the image.
         mToastImage.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ToastUtils {
             createToast();
         }
         // Undoes the GONE that showLoadingToast may have left on the root.
-        mToastRootToast.setVisibility(View.VISIBLE);
+        mToastRoot.setVisibility(View.VISIBLE);
 
         if (resId == 0) {
             mToastImage.setVisibility(View.GONE);
@@ -157,11 +157,11 @@ public class ToastUtils {
         // The padding follows the placement. A text-only toast gets 15dp sides and 10dp top and
         // bottom. An icon toast gets 15dp on all sides.
         if (resId == 0) {
-            mToastRootToast.setPadding(padding15, padding10, padding15, padding10);
+            mToastRoot.setPadding(padding15, padding10, padding15, padding10);
             mToast.setGravity(Gravity.BOTTOM, 12, 100);
             mToast.setDuration(Toast.LENGTH_SHORT);
         } else {
-            mToastRootToast.setPadding(padding15, padding15, padding15, padding15);
+            mToastRoot.setPadding(padding15, padding15, padding15, padding15);
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setDuration(Toast.LENGTH_LONG);
         }
@@ -176,7 +176,7 @@ public class ToastUtils {
     private void createToast() {
         View toastView = View.inflate(MyApp.getInstance(), R.layout.layout_toast, null);
         mToastImage = (SimpleDraweeView) toastView.findViewById(R.id.iv_item);
-        mToastRootToast = toastView.findViewById(R.id.root_toast);
+        mToastRoot = toastView.findViewById(R.id.root_toast);
         mToastText = (TextView) toastView.findViewById(R.id.tv_item);
         mToast = new Toast(MyApp.getInstance());
         mToast.setView(toastView);

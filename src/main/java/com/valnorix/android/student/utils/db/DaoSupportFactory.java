@@ -8,25 +8,25 @@ public class DaoSupportFactory {
     private static DaoSupportFactory mFactory;
     private final SQLiteDatabase mSqLiteDatabase;
 
-    private DaoSupportFactory(String packageStr, String dbFileName) {
-        File fileDir = new File(packageStr);
+    private DaoSupportFactory(String dirPath, String dbFileName) {
+        File fileDir = new File(dirPath);
         if(!fileDir.exists()){
             fileDir.mkdirs();
         }
-        mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(new File(packageStr, dbFileName), null);
+        mSqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(new File(dirPath, dbFileName), null);
     }
 
     /**
      * Only the first call's path and file name take effect; later calls return the existing
      * instance whatever arguments they pass.
      */
-    public static DaoSupportFactory getFactory(String packageStr, String dbFileName) {
+    public static DaoSupportFactory getFactory(String dirPath, String dbFileName) {
         if(mFactory == null) {
             synchronized (DaoSupportFactory.class) {
                 // Checked again under the lock so two threads that both saw null do not each open
                 // the database.
                 if(mFactory == null) {
-                    mFactory = new DaoSupportFactory(packageStr, dbFileName);
+                    mFactory = new DaoSupportFactory(dirPath, dbFileName);
                 }
             }
         }

@@ -70,16 +70,16 @@ public class RCManager {
      * One shared instance holds the ring player, the headset receiver, the call-type flag and the
      * accept flag across screens.
      */
-    private static RCManager rcGetManager;
+    private static RCManager instance;
 
     private RCManager() {
     }
 
     public static RCManager getInstance() {
-        if (rcGetManager == null) {
-            rcGetManager = new RCManager();
+        if (instance == null) {
+            instance = new RCManager();
         }
-        return rcGetManager;
+        return instance;
     }
 
     public RongCallSession getCallSession() {
@@ -100,8 +100,8 @@ public class RCManager {
      */
     public void init() {
         // The app key follows the network environment, so test settings talk to the test app.
-        String rcToken = NetEnv.getInstance().getNetSettings().isTest() ? "YOUR_RONGCLOUD_TEST_APP_KEY" : "YOUR_RONGCLOUD_APP_KEY";
-        RongIMClient.init(MyApp.getInstance(), rcToken, false);
+        String appKey = NetEnv.getInstance().getNetSettings().isTest() ? "YOUR_RONGCLOUD_TEST_APP_KEY" : "YOUR_RONGCLOUD_APP_KEY";
+        RongIMClient.init(MyApp.getInstance(), appKey, false);
     }
 
 
@@ -168,10 +168,10 @@ public class RCManager {
                 list.add(bean.getTeacherId());
                 RongCallCommon.CallMediaType mediaType = RongCallCommon.CallMediaType.VIDEO;
 
-                String beans = new Gson().toJson(bean);
-                LogUtils.e("拨打电话：" + beans);
+                String beanJson = new Gson().toJson(bean);
+                LogUtils.e("拨打电话：" + beanJson);
 
-                RongCallClient.getInstance().startCall(conversationTypes[0], bean.getTeacherId(), list, null, mediaType, beans);
+                RongCallClient.getInstance().startCall(conversationTypes[0], bean.getTeacherId(), list, null, mediaType, beanJson);
             }
         }, permissions);
     }
