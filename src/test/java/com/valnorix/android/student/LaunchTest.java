@@ -57,7 +57,7 @@ public class LaunchTest extends AppTest {
         Intent privacy = shadowOf(splash).getNextStartedActivity();
         assertEquals(CommonUtils.H5_PrivacyPolicy, privacy.getStringExtra("url"));
         assertEquals("隐私政策", privacy.getStringExtra("title"));
-        MyWebActivity web = (MyWebActivity) launch(MyWebActivity.class, privacy);
+        MyWebActivity web = launch(MyWebActivity.class, privacy);
         assertTrue(texts(web.getWindow().getDecorView()).contains("隐私政策"));
 
         click(dialog.getWindow().getDecorView(), R.id.dialog_cancel);

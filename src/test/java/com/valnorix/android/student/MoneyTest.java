@@ -133,7 +133,7 @@ public class MoneyTest extends AppTest {
         // A second tab tapped within the double-tap window opens nothing more.
         clickText(mine.findViewById(R.id.track_indicator), "消费");
         ((View) withText(mine.findViewById(R.id.track_indicator), "充值").getParent()).performClick();
-        assertEquals(0, ((ViewPager) ((OrderListActivity) next(mine)).findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) next(mine).findViewById(R.id.viewPager)).getCurrentItem());
         assertNull(shadowOf(mine).getNextStartedActivity());
         click(root(mine), R.id.tv_recharge);
         assertTrue(next(mine) instanceof RechargeActivity);
@@ -199,7 +199,7 @@ public class MoneyTest extends AppTest {
     @Test
     public void emptyOrderPagesOfferRechargeAndExchangeAndFullPagesLoadMore() throws IOException {
         loggedIn(PHONE);
-        OrderListActivity orders = (OrderListActivity) launch(OrderListActivity.class,
+        OrderListActivity orders = launch(OrderListActivity.class,
                 new Intent(MyApp.getInstance(), OrderListActivity.class).putExtra("index", "2"));
         View exchanges = page(orders, ExchangeFragment.class);
         waitFor(() -> texts(exchanges).contains("暂无兑换记录"));

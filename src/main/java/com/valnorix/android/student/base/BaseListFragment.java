@@ -152,9 +152,7 @@ public abstract class BaseListFragment<B, D, A extends BaseQuickAdapter> extends
         // directly parameterized falls back to Object.class.
         Type genericSuperclass = getClass().getGenericSuperclass();
         if (genericSuperclass instanceof ParameterizedType) {
-            ParameterizedType p = (ParameterizedType) genericSuperclass;
-            Type type = p.getActualTypeArguments()[0];
-            mGenericType = type;
+            mGenericType = ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
         } else {
             mGenericType = Object.class;
         }

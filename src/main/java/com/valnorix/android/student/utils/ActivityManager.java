@@ -26,8 +26,7 @@ public class ActivityManager {
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (Exception e) {
@@ -55,12 +54,10 @@ public class ActivityManager {
                 Activity activity = (Activity) activityField.get(activityRecord);
                 LogUtils.e("当前activity:"+activity);
                 boolean isContain = false;
-                for (int i = 0; i < classArray.length; i++) {
-                    for (Class clsItem : classArray) {
-                        if (clsItem.isAssignableFrom(activity.getClass())) {
-                            isContain = true;
-                            break;
-                        }
+                for (Class clsItem : classArray) {
+                    if (clsItem.isAssignableFrom(activity.getClass())) {
+                        isContain = true;
+                        break;
                     }
                 }
                 if (!isContain) {
@@ -92,14 +89,12 @@ public class ActivityManager {
                 activityField.setAccessible(true);
                 Activity activity = (Activity) activityField.get(activityRecord);
                 LogUtils.e("当前activity:"+activity);
-                for (int i = 0; i < classArray.length; i++) {
-                    for (Class clsItem : classArray) {
-                        if (clsItem.isAssignableFrom(activity.getClass())) {
-                            if (!activity.isFinishing()) {
-                                activity.finish();
-                            }
-                            break;
+                for (Class clsItem : classArray) {
+                    if (clsItem.isAssignableFrom(activity.getClass())) {
+                        if (!activity.isFinishing()) {
+                            activity.finish();
                         }
+                        break;
                     }
                 }
             }

@@ -19,7 +19,6 @@ public class AppUtils {
 
     public static String getUserAgent(Context context) {
         StringBuilder ua = new StringBuilder();
-        ua.delete(0, ua.length());
         ua.append("{");
         ua.append("ValnorixStudent/"+getAppVersionName(context));
         ua.append(";");
@@ -112,8 +111,7 @@ public class AppUtils {
             return  "";
         }
         try{
-            TelephonyManager mTelephonyMgr = null;
-            mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                     PackageManager.PERMISSION_GRANTED) {
                 imsi = mTelephonyMgr.getSubscriberId();

@@ -86,7 +86,6 @@ public class PicSelectorManager {
                 clearCropFile(buildLocalFileUri());
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, buildUri(activity));
                 // With no camera app the request ends silently and the callback is never called.
                 if (!isIntentAvailable(activity, intent)) return;

@@ -52,7 +52,6 @@ public class TimeUtils {
             // Moves the boundary back to yesterday's midnight.
             today.add(Calendar.DATE, -1);
             if (today.before(cal)) {
-                SimpleDateFormat format = new SimpleDateFormat("h:mm");
                 return "昨天";
             } else {
                 //显示 今年 日期

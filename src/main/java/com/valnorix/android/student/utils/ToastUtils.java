@@ -87,13 +87,13 @@ public class ToastUtils {
                 .setView(R.layout.layout_loading)
                 .setCanceledOnTouchOutside(false)
                 .show();
-        SimpleDraweeView imageView = (SimpleDraweeView) loadingDialog.findViewById(R.id.iv_item);
+        SimpleDraweeView imageView = loadingDialog.findViewById(R.id.iv_item);
         ImageHelper.loadGif(R.mipmap.toast_loading, imageView);
     }
 
     private void showNewLoadingToast() {
         View loadingView = View.inflate(MyApp.getInstance(), R.layout.layout_loading, null);
-        SimpleDraweeView imageView = (SimpleDraweeView) loadingView.findViewById(R.id.iv_item);
+        SimpleDraweeView imageView = loadingView.findViewById(R.id.iv_item);
         ImageHelper.loadGif(R.mipmap.toast_loading, imageView);
         Toast toast = new Toast(MyApp.getInstance());
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -175,9 +175,9 @@ public class ToastUtils {
      */
     private void createToast() {
         View toastView = View.inflate(MyApp.getInstance(), R.layout.layout_toast, null);
-        mToastImage = (SimpleDraweeView) toastView.findViewById(R.id.iv_item);
+        mToastImage = toastView.findViewById(R.id.iv_item);
         mToastRoot = toastView.findViewById(R.id.root_toast);
-        mToastText = (TextView) toastView.findViewById(R.id.tv_item);
+        mToastText = toastView.findViewById(R.id.tv_item);
         mToast = new Toast(MyApp.getInstance());
         mToast.setView(toastView);
     }

@@ -504,7 +504,7 @@ public class RCManager {
         }
 
         //仅在使用扬声器时开启外放
-        boolean active = VoiceUtil.getInstance().getVoiceType() == VoiceUtil.VoiceType.Speaker ? true : false;
+        boolean active = VoiceUtil.getInstance().getVoiceType() == VoiceUtil.VoiceType.Speaker;
         RCManager.getInstance().setEnableSpeakerphone(active);
 
         // On an audio call the speaker button is always shown as off after a device change.

@@ -58,7 +58,7 @@ class DialogViewHelper {
         WeakReference<View> viewWeakReference = mViews.get(viewId);
         View view = null;
         if (viewWeakReference !=null){
-            view = mViews.get(viewId).get();
+            view = viewWeakReference.get();
         }
         // A first lookup or a cleared reference falls back to findViewById. A missing id caches a
         // reference to null, so it is searched again next time.
