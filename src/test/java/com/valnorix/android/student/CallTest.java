@@ -64,8 +64,6 @@ public class CallTest extends AppTest {
         idle();
     }
 
-   /** Lets this much time pass on the main looper's clock. */
-    /** What the student's phone sends to the back end outside the screens under test. */
     /** A returning student (saved user id and call token) with a filled-in profile (a new one is "--"). */
     private void named(long coins) {
         api(server.loginAs(PHONE), "login/doVerifyCode", "application/json", "{\"loginMobile\":\"" + PHONE + "\",\"codeType\":\"0\"}");

@@ -32,7 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends AppTest {
     static final String PHONE = "13800000010";
-    /** Logs in through the login screen with the code the back end sent, as a student does. */
     private static void swipeLeft(RecyclerView list, View row) {
         float x = row.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();

@@ -14,6 +14,9 @@ import com.valnorix.android.student.utils.CommonUtils;
  * 描述 : 关于我们
  */
 public class AboutusActivity extends BaseActivity {
+    /**
+     * The layout must contain tv_version, or the binding fails when the screen opens.
+     */
     @BindView(R.id.tv_version)
     TextView tvVersion;
 
@@ -23,9 +26,6 @@ public class AboutusActivity extends BaseActivity {
         initTitle("关于我们");
     }
 
-    /**
-     * The layout must contain tv_version, or the binding fails when the screen opens.
-     */
     @Override
     protected void initBundle() {
 
