@@ -111,8 +111,7 @@ public class PayManager {
             wxAPI.registerApp(bean.getAppid());
         }
         // 判断未安装微信，弹框提示安装
-        boolean isInstallWX = wxAPI.isWXAppInstalled();
-        if (!isInstallWX) {
+        if (!wxAPI.isWXAppInstalled()) {
             installDialog();
             return;
         }

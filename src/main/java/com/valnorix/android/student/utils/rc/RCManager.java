@@ -195,8 +195,7 @@ public class RCManager {
 
         } catch (Exception e) {
             e.printStackTrace();
-            final String errorMsg = e.getMessage();
-            Log.i("MEDIAPLAYERTAG", "mMediaPlayer stopRing error=" + errorMsg);
+            Log.i("MEDIAPLAYERTAG", "mMediaPlayer stopRing error=" + e.getMessage());
         }
     }
 
@@ -263,8 +262,7 @@ public class RCManager {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            String errorMsg = e.getMessage();
-            Log.i("MEDIAPLAYERTAG", "---onOutgoingCallRinging Error---" + errorMsg);
+            Log.i("MEDIAPLAYERTAG", "---onOutgoingCallRinging Error---" + e.getMessage());
         }
     }
 
