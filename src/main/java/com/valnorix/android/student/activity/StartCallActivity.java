@@ -719,11 +719,6 @@ public class StartCallActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
-    @Override
     public void onCallOutgoing(RongCallSession callSession, SurfaceView localVideo) {
         LogUtils.e("电话已拨出：onCallOutgoing");
 
